@@ -1,0 +1,17 @@
+package com.fenvodex.trames.dataDefinition.encodeur.desfire;
+
+import com.fenvodex.trames.dataDefinition.AbstractDataDefinition;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+
+/**
+ * Request for message type 198, answered by type 199. It carries only a version byte.
+ */
+@TrameMessageType(value = 198, lastUpdate = "2011-05-02")
+public class DataGetKeySetting extends AbstractDataDefinition {
+
+	@TrameField
+	public ByteField version;
+
+}

@@ -1,0 +1,100 @@
+package com.fenvodex.trames;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Définit une chaine de caractère correspondant a une version firmware.
+ */
+public class FirmwareVersionString
+	implements Comparable<FirmwareVersionString>
+{
+	/**
+	 * Version complète
+	 */
+	final private String version; 
+	
+	/**
+	 * Version de comparaison
+	 */
+	final private Double versionComp; 
+	
+	final private int versionMaster;
+
+	/**
+	 * 
+	 * @param version la version firmware, "fv000" si vide ou mal formée
+	 */
+	public FirmwareVersionString(String version) {
+		
+		// Controle de "Version"
+		if (version==null || version.trim().length()==0) {
+			Logger.getLogger("trames").log(Level.FINE, "\"version\" doit avoir un contenu");
+			version = "fv000";
+		}
+		
+		// Accepts one or two letters, a major digit, an optional dot, two digits and an optional
+		// trailing digit or letter, case-insensitively.
+		Pattern p = Pattern.compile("[a-z]?[a-z]([0-9])\\.?([0-9])([0-9])([0-9a-z])?", Pattern.CASE_INSENSITIVE);
+		
+		Matcher matcher = p.matcher(version);
+		String tmp = "";
+		if (matcher.matches()) {
+			// Builds a sortable number: "fv1.23" gives "123"; "fv1234" gives "1234.00".
+			tmp = matcher.group(1) + matcher.group(2);
+			versionMaster = Integer.parseInt(matcher.group(1));
+			if (matcher.group(4)!=null) {
+				
+				try {
+					Integer.parseInt(matcher.group(4));
+					tmp += matcher.group(3) + matcher.group(4) + ".00";
+				}
+				catch(NumberFormatException ex) {
+					// A letter suffix becomes "0" plus the third digit, then a decimal part from
+					// the letter's hash: "fv123a" gives "03.97" here, since "a" hashes to 97.
+					tmp += '0'+matcher.group(3) + '.' + matcher.group(4).hashCode();
+				}
+			}
+			else {
+				{
+					tmp += matcher.group(3) ;
+				}
+			}
+			versionComp = Double.valueOf(tmp);
+		}
+		else {
+			Logger.getLogger("trames").log(Level.FINE, "\"version\" ne respecte pas le format prévu");
+			version = "fv000";
+			versionComp = 0.0;
+			versionMaster = 0;
+		}
+		this.version = version;
+	}
+
+	@Override
+	public String toString() {
+		return version;
+	}
+	
+	@Override
+	public int compareTo(FirmwareVersionString other) {
+		// A null other compares as -1.
+		if (other==null) {
+			return -1;
+		}
+		// Order is reversed: a higher version compares before a lower one.
+		return other.versionComp.compareTo(this.versionComp);
+	}
+
+	public int compareTo(String version) {
+		FirmwareVersionString other = new FirmwareVersionString(version);
+		return compareTo(other);
+	}
+
+	public int getVersionMaster() {
+		return versionMaster;
+	}
+	
+}

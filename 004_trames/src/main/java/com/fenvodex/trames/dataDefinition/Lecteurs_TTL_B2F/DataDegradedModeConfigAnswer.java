@@ -1,0 +1,19 @@
+package com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F;
+
+import com.fenvodex.trames.dataDefinition.DataDefinitionAnswer;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+
+/**
+ * Reply to a degraded mode configuration frame.
+ */
+@TrameMessageType(value = 10261,
+		          lastUpdate="2012-05-10 12:05")
+public class DataDegradedModeConfigAnswer extends DataDefinitionAnswer {
+
+	@TrameField
+	public ByteField		errorCode;
+	@TrameField
+	public ByteField		version;
+}

@@ -1,0 +1,20 @@
+package com.fenvodex.trames.dataDefinition.interface_sarah;
+
+import com.fenvodex.trames.dataDefinition.DataDefinitionModuleIPAnswer;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+
+/**
+ * Answer to 0x1B22. The return code stays 0xFF until the module's byte is read into it.
+ */
+@TrameMessageType(0x1B23)
+public class DataEndUpdCentraleAnswer extends DataDefinitionModuleIPAnswer {
+
+    /**
+     * Valeur retourné par le module
+     */
+    @TrameField
+    public ByteField returnCode = new ByteField((byte)0xFF);
+
+}

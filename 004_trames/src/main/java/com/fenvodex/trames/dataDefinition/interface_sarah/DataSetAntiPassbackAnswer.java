@@ -1,0 +1,16 @@
+package com.fenvodex.trames.dataDefinition.interface_sarah;
+
+import com.fenvodex.trames.dataDefinition.DataDefinitionModuleIPAnswer;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+
+/**
+ * Answer 0x1B2B. Its returnCode starts at -1 until a reply sets it.
+ */
+@TrameMessageType(0x1B2B)
+public class DataSetAntiPassbackAnswer extends DataDefinitionModuleIPAnswer {
+	
+	@TrameField
+	public ByteField returnCode = new ByteField((byte) -1);
+}

@@ -1,0 +1,15 @@
+package com.fenvodex.trames.dataDefinition.interface_sarah;
+
+import com.fenvodex.trames.dataDefinition.DataDefinitionModuleIPAnswer;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+
+/**
+ * Answer 0x1BC3. Its returnCode starts at -1 until a reply sets it.
+ */
+@TrameMessageType(0x1BC3)
+public class DataSetIdAnswer extends DataDefinitionModuleIPAnswer {
+	@TrameField
+	public ByteField returnCode = new ByteField((byte) -1);
+}

@@ -1,0 +1,53 @@
+package com.fenvodex.trames.dataDefinition.moduleIP;
+
+import com.fenvodex.trames.dataDefinition.AbstractDataDefinition;
+import com.fenvodex.trames.dataDefinition.TrameField;
+import com.fenvodex.trames.dataDefinition.TrameMessageType;
+import com.fenvodex.trames.dataDefinition.moduleIP.structures.PhoneNumberParameter;
+import com.fenvodex.trames.fieldsTypes.ArrayField;
+import com.fenvodex.trames.fieldsTypes.ByteField;
+import com.fenvodex.trames.fieldsTypes.FieldTrameChangeListener;
+import com.fenvodex.trames.fieldsTypes.IFieldTrameType;
+import com.fenvodex.trames.fieldsTypes.ObjectField;
+import com.fenvodex.trames.fieldsTypes.ShortField;
+
+/**
+ * Phone number parameters frame. nbPhoneNumber is serialised and drives the number of phone
+ * entries that follow.
+ */
+@TrameMessageType(value=9258,lastUpdate="2012-04-02")
+public class DataSetParamPhoneNumber extends AbstractDataDefinition {
+
+	@TrameField
+	public ByteField									version = new ByteField(0);
+
+	@TrameField
+	public ByteField									nbPhoneNumber = new ByteField(1);
+
+	/** RFU */
+	@TrameField
+	public ShortField									rfu				= new ShortField();
+
+	/** Zones de numero */
+	@TrameField
+	public ArrayField<ObjectField<PhoneNumberParameter>>	phonesNumber	= new ArrayField<ObjectField<PhoneNumberParameter>>(new ObjectField<PhoneNumberParameter>(new PhoneNumberParameter()),1);
+
+	
+	public DataSetParamPhoneNumber() {
+		// Fixed length, so the entry count comes only from nbPhoneNumber through the listener
+		// below.
+		this.phonesNumber.setDynLength(false);
+		this.nbPhoneNumber.addChangeListener(new FieldTrameChangeListener() {
+
+			@Override
+			public void change(IFieldTrameType fieldTrame, Object oldValue, Object newValue) {
+				// Only counts 1 to 20 resize the array. Zero or anything above 20 leaves the
+				// previous length, so the count and the array can then disagree.
+				if (DataSetParamPhoneNumber.this.nbPhoneNumber.getValue() > 0 && DataSetParamPhoneNumber.this.nbPhoneNumber.getValue() <= 20) {
+					DataSetParamPhoneNumber.this.phonesNumber.setLength(DataSetParamPhoneNumber.this.nbPhoneNumber.getValue());
+				} 
+			}
+		});
+	}
+	
+}

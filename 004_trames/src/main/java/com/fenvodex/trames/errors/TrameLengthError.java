@@ -1,0 +1,25 @@
+package com.fenvodex.trames.errors;
+
+import com.fenvodex.trames.AbstractTrame;
+
+import java.text.MessageFormat;
+
+/**
+ * Description of TrameLengthError
+ *
+ */
+public class TrameLengthError extends TrameNotificationError {
+
+    /**
+     * Default constructor
+     * @param trame 
+     * @param lengthExpected
+     * @param length
+     */
+    public TrameLengthError(AbstractTrame trame, int lengthExpected, int length) {
+        super(trame);
+        // Formats with the "error.messageType" key; received length is argument 0, expected length
+        // is argument 1.
+        setMessage(MessageFormat.format(BUNDLE.getString("error.messageType"), length, lengthExpected));
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvodex.communication.win32HIDUSB.JNA;
+
+import com.sun.jna.Structure;
+
+/**
+ * Field order mirrors the native device info record; cbSize must hold the structure size before
+ * the native call.
+ */
+public class SPDevInfoData extends Structure
+{     
+    public int cbSize;
+    public GUID classGuid;
+    public int devInst;
+    public int reserved;    
+}
