@@ -1144,7 +1144,7 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
         }
         // A leading 0xFF byte is removed once, so offsets line up with the frame start. Null gives
         // an empty array.
-        if ((data.length > 0) && (data[0] == 0xFF)) {
+        if ((data.length > 0) && (data[0] == (byte) 0xFF)) {
             byte[] tmpArray = new byte[data.length - 1];
             System.arraycopy(data, 1, tmpArray, 0, tmpArray.length);
             return tmpArray;

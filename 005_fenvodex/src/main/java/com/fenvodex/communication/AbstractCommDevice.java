@@ -139,6 +139,14 @@ public abstract class AbstractCommDevice {
     }
 
     /**
+     * Transmet le listener au périphérique sous-jacent si besoin (rien par défaut).
+     *
+     * @param ddel Listener ajouté
+     */
+    protected void doAddDataEventListener(DeviceDataEventListener ddel) {
+    }
+
+    /**
      * Suppression du listener associé à l'objet.
      *
      * @param ddel Element à supprimer de la liste

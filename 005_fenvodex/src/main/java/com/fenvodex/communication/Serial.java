@@ -201,12 +201,7 @@ public class Serial extends AbstractCommDevice {
 	    // The event listener is removed before closing so no callback fires against a closing
 	    // port.
 	    serialPort.removeEventListener();
-	    try {
-	        // Cas où la DLL ne dispose pas de "close(boolean)"
-	        serialPort.close(forced);
-	    } catch(NoSuchMethodError ex) {
-	        serialPort.close();
-	    }
+	    serialPort.close();
 	}
     }
 

@@ -5,6 +5,7 @@ import com.fenvodex.trames.NotEncapsulatable;
 import com.fenvodex.trames.TrameBuildable;
 import com.fenvodex.trames.TrameRoutable;
 import com.fenvodex.trames.consts.Protocols;
+import com.fenvodex.trames.dataDefinition.AbstractDataDefinition;
 import com.fenvodex.trames.dataDefinition.RS485.DataRoutageRS485;
 import com.fenvodex.trames.dataDefinition.RS485.DataRoutageRS485Answer;
 import com.fenvodex.trames.dataDefinition.RS485.RS485RouteAddress;
@@ -58,8 +59,8 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 		if (trame instanceof NotEncapsulatable) {
 			Logger.getLogger("trames").log(Level.FINER, "Impossible d''encapsuler ce type de classe : {0}", trame.getClass().getSimpleName());
 		} else {
-			((DataRoutageRS485) this.getRequest()).setDataTrame(trame.getRequest());
-			((DataRoutageRS485Answer) this.getAnswer()).setDataTrame(trame.getAnswer());
+			((DataRoutageRS485) this.getRequest()).setDataTrame((AbstractDataDefinition) trame.getRequest());
+			((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) trame.getAnswer());
 		}
 	}
 
@@ -151,14 +152,14 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 	public void clearAnwer() {
 		super.clearAnwer();
 		encTrame.clearAnwer();
-		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame(encTrame.getAnswer());
+		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
 	}
 
 	@Override
 	public void clearLastAnwer() {
 		super.clearLastAnwer();
 		encTrame.clearLastAnwer();
-		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame(encTrame.getAnswer());
+		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
 	}
 
 	public void clean() {

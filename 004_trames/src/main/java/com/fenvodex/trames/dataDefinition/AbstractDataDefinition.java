@@ -305,6 +305,33 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
         return null;
     }
 
+    /**
+     * Retourne le nom du champ portant le code d'erreur (aucun pour une
+     * requête)
+     */
+    public String getFieldnameErrorCode() {
+        return "";
+    }
+
+    /**
+     * Retourne le champ portant le code d'erreur, null s'il n'y en a pas
+     */
+    protected IFieldTrameType getErrorField() {
+        return null;
+    }
+
+    /**
+     * Positionne la taille des données ; celle d'une définition fixe découle
+     * de ses champs et ne change pas
+     *
+     * @param length Taille en byte
+     *
+     * @throws Exception Taille refusée
+     */
+    public void setLength(short length) throws Exception {
+        // Silence !
+    }
+
     public boolean isInformed() {
         return informed;
     }

@@ -18,8 +18,7 @@ public class TrameLengthError extends TrameNotificationError {
      */
     public TrameLengthError(AbstractTrame trame, int lengthExpected, int length) {
         super(trame);
-        // Formats with the "error.messageType" key; received length is argument 0, expected length
-        // is argument 1.
-        setMessage(MessageFormat.format(BUNDLE.getString("error.messageType"), length, lengthExpected));
+        // Received length is argument 0, expected length is argument 1.
+        setMessage(MessageFormat.format(BUNDLE.getString("error.length"), length, lengthExpected));
     }
 }

@@ -35,10 +35,10 @@ public abstract class AbstractStringField extends AbstractFieldTrame<String> imp
 
     @Override
     public boolean compare(String value, EnumConditions cond) {
-        StringField other = new StringField();
+        StringField other = new StringField(this.maxLength);
         other.fromString(value);
         
-        return  cond.check(this, other) ;
+        return  cond.check(this, other.getValue()) ;
     }
 
     @Override

@@ -204,9 +204,8 @@ public class EnumField<E extends Enum> extends AbstractFieldTrame<E> implements 
     @Override
     public boolean compare(String value, EnumConditions condition) {
         try {
-            // Creates an instance of the argument's own class and uses it only if that is a
-            // comparable field.
-            Object objField = value.getClass().newInstance();
+            // Reads the text as a constant of this field's enum.
+            Object objField = new EnumField(getValue().getDeclaringClass());
             if (objField instanceof AbstractFieldTrame && objField instanceof Comparable) {
                 ((AbstractFieldTrame)objField).fromString(value);
 

@@ -256,7 +256,6 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
      *
      * @return
      */
-    @Override
     public ArrayList<Method> getMethods() {
         this.inspectFields();
         ArrayList<Method> result = new ArrayList<>();

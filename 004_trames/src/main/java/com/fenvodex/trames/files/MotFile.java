@@ -14,6 +14,11 @@ import java.util.regex.Pattern;
 public class MotFile extends FirmwareFile {
 
     /**
+     * Position de l'entete dans l'image (206 pour les RL78)
+     */
+    protected int posHeader = 20;
+
+    /**
      * Constructeur
      */
     public MotFile() {
@@ -87,28 +92,28 @@ public class MotFile extends FirmwareFile {
         idApp = -2;
         idSousApp = -1;
 
-        // The header spans offsets 20 to 46, so at least 47 bytes are needed; otherwise idApp
-        // stays -2.
-        if (dataMot.length > 46 && application == true) {
+        // The header spans offsets posHeader to posHeader + 26 (20 to 46 by default), so at least
+        // posHeader + 27 bytes are needed; otherwise idApp stays -2.
+        if (dataMot.length > posHeader + 26 && application == true) {
             //Numero application sousapp
-            idSousApp = dataMot[20];
+            idSousApp = dataMot[posHeader];
             
             //Numero application
-            idApp = dataMot[21];
+            idApp = dataMot[posHeader + 1];
 
             //caption
             byte[] tmp = new byte[8];
-            System.arraycopy(dataMot, 22, tmp, 0, 8);
+            System.arraycopy(dataMot, posHeader + 2, tmp, 0, 8);
             caption = new String(tmp);
 
             //Version
             tmp = new byte[6];
-            System.arraycopy(dataMot, 30, tmp, 0, 6);
+            System.arraycopy(dataMot, posHeader + 10, tmp, 0, 6);
             version = new FirmwareVersionString(new String(tmp));
 
             //Date
             tmp = new byte[11];
-            System.arraycopy(dataMot, 36, tmp, 0, 11);
+            System.arraycopy(dataMot, posHeader + 16, tmp, 0, 11);
 
             date = new String(tmp).trim();
         }

@@ -31,7 +31,7 @@ public class TarGzFile extends FirmwareFile {
     @Override
     public void load(InputStream input) throws Exception {
 
-        dataMot = IOUtils.readFully(input, -1, true);
+        dataMot = input.readAllBytes();
 
         ByteArrayInputStream bis = new ByteArrayInputStream(dataMot);
 

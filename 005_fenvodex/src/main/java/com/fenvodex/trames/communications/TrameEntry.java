@@ -81,6 +81,12 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 	private boolean enabled;
 
 	/**
+	 * Indique si un échec de cette trame n'arrête pas l'exécution
+	 * de la liste des trames (TrameEntryManager)
+	 */
+	private boolean ignoreError;
+
+	/**
 	 * Liste des evenements attaché à cette trame
 	 */
 	private List<EventListener> listenerList;
@@ -400,6 +406,26 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 	}
 
 	/**
+	 * Permet de savoir si un échec de cette trame est ignoré
+	 * lors de l'exécution de la liste des trames
+	 *
+	 * @return true si l'échec n'arrête pas l'exécution
+	 */
+	public boolean isIgnoreError() {
+		return ignoreError;
+	}
+
+	/**
+	 * Permet de définir si un échec de cette trame est ignoré
+	 * lors de l'exécution de la liste des trames
+	 *
+	 * @param ignoreError true pour poursuivre malgré l'échec
+	 */
+	public void setIgnoreError(boolean ignoreError) {
+		this.ignoreError = ignoreError;
+	}
+
+	/**
 	 * Permet de récupérer les statistiques associées à cette trame
 	 * lors de son exécution
 	 *
@@ -573,7 +599,7 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 		this.stats = te.getStats();
 
 		if (withTrame) {
-			setTrame(te.getTrame());
+			setTrame((T) te.getTrame());
 			// With withTrame the child list is shared with te. The children's parent links are not
 			// changed.
 			childs = te.getChild();
@@ -707,6 +733,8 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 							stats.incRecv();
 
 							stats.startTime2();
+							// Seule une réponse reçue lors de cette lecture déclenche les receivers
+							result = false;
 							dataRead = device.read(this.trame.getLengthAnswer(), defaultChecklength);
 
 							Logger.getLogger("tramesComm").log(Level.FINEST, "R : {0}", ByteBufferLogger.toString(dataRead));

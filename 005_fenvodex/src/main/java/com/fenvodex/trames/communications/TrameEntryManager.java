@@ -100,9 +100,9 @@ public class TrameEntryManager extends AbstractTrameEntryManager<TrameEntry> {
 				te.getTrame().setSource((byte) forcedSource);
 			}
 			result = te;
-			// Stops at the first failing entry and returns it, so the caller can tell which entry
-			// failed.
-			if (!te.run(getComm(), getProtocol(), true)) {
+			// Stops at the first failing entry whose error is not ignored and returns it, so the
+			// caller can tell which entry failed.
+			if (!te.run(getComm(), getProtocol(), true) && !te.isIgnoreError()) {
 				return result;
 			}
 			if (getProtocol() == Protocols.MULTI_POINTS && te.getTrame().getAnswer() instanceof DataGetIdnZeroAnswer) {
@@ -170,9 +170,9 @@ public class TrameEntryManager extends AbstractTrameEntryManager<TrameEntry> {
 			result = te;
 			TrameEntryTask tet = new TrameEntryTask();
 			tet.assign(te, true);
-			// Tasks run through the pool; the first failure ends the loop, and result is that
-			// failed entry.
-			if (!tet.run(pool)) {
+			// Tasks run through the pool; the first failure not ignored ends the loop, and result
+			// is that failed entry.
+			if (!tet.run(pool) && !te.isIgnoreError()) {
 				break;
 			}
 		}

@@ -40,7 +40,7 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
 
     public TrameEntryXML(TrameEntry source)
     {
-        super(source.getTrame(), false);
+        super((T) source.getTrame(), false);
         assign(source);
     }
 

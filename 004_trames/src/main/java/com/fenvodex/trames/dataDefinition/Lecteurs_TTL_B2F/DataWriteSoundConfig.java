@@ -80,7 +80,7 @@ public class DataWriteSoundConfig extends AbstractDataDefinition
 		int v = this.soundNumbers.getValue();
 		// Each soundBound step of two shifts the numbering by 16; for example a soundBound value
 		// of 2 or 3 gives offset 16, so bit 0 shows as sound 17.
-		int offset = 16 * (this.soundBound.getValue().getValue() >> 1);
+		int offset = 16 * (this.soundBound.getValue().getValue().intValue() >> 1);
 		for (int i = 0; i < 16; i++) {
 			if ((v & (1 << i)) > 0) {
 				if (!first) {

@@ -45,6 +45,7 @@ public enum EnumConditions {
             v = -1;
         }
         Logger.getLogger("trames").log(Level.FINEST, "{0} {1} {2} = {3}", new Object[]{from.toString(), this.name(), to.toString(), v});
-        return Arrays.binarySearch(value, v) >= 0;
+        final int sign = v;
+        return Arrays.stream(value).anyMatch(s -> s == sign);
     }
 }

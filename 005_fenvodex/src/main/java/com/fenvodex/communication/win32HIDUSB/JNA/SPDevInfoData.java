@@ -6,6 +6,7 @@ import com.sun.jna.Structure;
  * Field order mirrors the native device info record; cbSize must hold the structure size before
  * the native call.
  */
+@Structure.FieldOrder({"cbSize", "classGuid", "devInst", "reserved"})
 public class SPDevInfoData extends Structure
 {     
     public int cbSize;

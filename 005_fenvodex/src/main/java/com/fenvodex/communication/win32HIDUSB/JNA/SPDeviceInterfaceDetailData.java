@@ -5,6 +5,7 @@ import com.sun.jna.Structure;
 /**
  * The one-char devicePath is a placeholder for a variable-length native string.
  */
+@Structure.FieldOrder({"cbSize", "devicePath"})
 public class SPDeviceInterfaceDetailData extends Structure {
   public int cbSize;
   public char[] devicePath = new char[1];

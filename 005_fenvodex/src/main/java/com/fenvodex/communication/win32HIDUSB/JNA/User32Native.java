@@ -10,12 +10,14 @@ import com.sun.jna.win32.StdCallLibrary;
  * must match the native signatures.
  */
 public interface User32Native extends W32API {
+    @Structure.FieldOrder({"x", "y"})
     class POINT extends Structure
     {
         public int x;
         public int y;
     }
 
+    @Structure.FieldOrder({"hWnd", "message", "wParam", "lParam", "time", "pt"})
     class MSG extends Structure
     {
         public HWND       hWnd;

@@ -4,9 +4,9 @@ import com.fenvodex.trames.AbstractTrame;
 
 /**
  * Lets a receiver listener be handed to a thread or executor; its final run() applies the filters
- * before doRun.
+ * before doRun. T is the type of the trame received.
  */
-public abstract class RunnableReceiverListener extends ReceiverListener implements Runnable {
+public abstract class RunnableReceiverListener<T extends AbstractTrame> extends ReceiverListener implements Runnable {
 
     /**
      * Construction de l'événement avec un messageType en paramètre.
@@ -30,5 +30,11 @@ public abstract class RunnableReceiverListener extends ReceiverListener implemen
     public RunnableReceiverListener(AbstractTrame trame) {
         // Uses the answer type of the trame; trame must not be null.
         this(trame.getMessageTypeAnswer());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized T getTrame() {
+        return (T) super.getTrame();
     }
 }

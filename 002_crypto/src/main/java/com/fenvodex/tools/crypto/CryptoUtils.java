@@ -1,0 +1,10 @@
+package com.fenvodex.tools.crypto;
+
+/**
+ * Base class of all the ciphers
+ */
+public abstract class CryptoUtils {
+
+    public CryptoUtils() {
+    }
+}

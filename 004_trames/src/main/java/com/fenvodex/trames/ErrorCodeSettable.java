@@ -1,0 +1,9 @@
+package com.fenvodex.trames;
+
+/**
+ * Données dont le code d'erreur peut être positionné
+ */
+public interface ErrorCodeSettable {
+
+	void setErrorCode(int errorCode);
+}

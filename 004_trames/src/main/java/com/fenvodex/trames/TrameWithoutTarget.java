@@ -1,0 +1,7 @@
+package com.fenvodex.trames;
+
+/**
+ * Trame envoyée sans destinataire
+ */
+public interface TrameWithoutTarget {
+}

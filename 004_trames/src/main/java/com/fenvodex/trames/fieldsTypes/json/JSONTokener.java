@@ -1,0 +1,42 @@
+package com.fenvodex.trames.fieldsTypes.json;
+
+import java.text.ParseException;
+
+/**
+ * Lecture d'une valeur JSON depuis un texte (analyse faite par org.json)
+ */
+public class JSONTokener {
+
+    private final org.json.JSONTokener tokener;
+
+    public JSONTokener(String text) {
+        tokener = new org.json.JSONTokener(text);
+    }
+
+    /**
+     * @return la valeur du texte : String, Number, Boolean, JSONArray ou
+     * JSONObject
+     * @throws ParseException si le texte n'est pas une seule valeur JSON
+     */
+    public Object nextValue() throws ParseException {
+        try {
+            Object value = tokener.nextValue();
+            if (tokener.nextClean() != 0) {
+                throw new ParseException("Texte JSON non terminé " + tokener, 0);
+            }
+            return wrap(value);
+        } catch (org.json.JSONException ex) {
+            throw new ParseException(ex.getMessage(), 0);
+        }
+    }
+
+    static Object wrap(Object value) {
+        if (value instanceof org.json.JSONArray) {
+            return new JSONArray((org.json.JSONArray) value);
+        }
+        if (value instanceof org.json.JSONObject) {
+            return new JSONObject((org.json.JSONObject) value);
+        }
+        return value;
+    }
+}
