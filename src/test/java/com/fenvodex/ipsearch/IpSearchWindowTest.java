@@ -1,0 +1,56 @@
+package com.fenvodex.ipsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.util.Locale;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import org.junit.Test;
+
+public class IpSearchWindowTest {
+
+    @Test
+    public void windowComesUpAndSwitchesLanguage() throws Exception {
+        Locale.setDefault(new Locale("fr", "FR"));
+        IpSearch[] frame = new IpSearch[1];
+        // as IpSearch.main builds it, with ./conf pointing the search at 127.0.0.1
+        EventQueue.invokeAndWait(() -> {
+            frame[0] = new IpSearch();
+            frame[0].setVisible(true);
+        });
+        try {
+            assertTrue(frame[0].isShowing());
+            assertTrue(frame[0].tableMat.isShowing());
+            assertEquals("Adresse MAC", frame[0].tableMat.getColumnName(1));
+            AbstractButton refresh = find(frame[0], AbstractButton.class, "Actualiser");
+            assertNotNull(refresh);
+            JComboBox language = find(frame[0], JComboBox.class, null);
+            EventQueue.invokeAndWait(() -> language.setSelectedIndex(1));
+            assertEquals("Refresh", refresh.getText());
+            EventQueue.invokeAndWait(() -> language.setSelectedIndex(0));
+            assertEquals("Actualiser", refresh.getText());
+        } finally {
+            EventQueue.invokeAndWait(() -> frame[0].dispose());
+        }
+    }
+
+    private static <T extends Component> T find(Container parent, Class<T> type, String text) {
+        for (Component c : parent.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
