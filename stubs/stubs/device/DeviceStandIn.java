@@ -1,0 +1,676 @@
+/*
+ * Stand-in device for runs and tests - no part of the product.
+ * The devices IpSearch talks to are not on these machines: this program plays one or more of them on
+ * 127.0.0.0/8 (UDP, plus a TCP maintenance port per device), reading the requests and building the
+ * answers with the project's own frame library (004 AbstractTrame, Data* definitions, fields).
+ *
+ *   java -cp <classes>:<deps> stubs.device.DeviceStandIn [file.properties] [key=value ...]
+ *
+ * Keys: count (2), search (127.0.0.1), port (2362), seconds (0 = run until killed), firmwareDir
+ * (write received firmware images there), log (java.util.logging level, OFF), tcp (true: a TCP
+ * maintenance port per device, the port of its infoIP 2 entry, else 1872), and per device k
+ * (1-based) device.k.ip, .mac, .appId, .version, .dateVersion, .hardVersion, .hardDateVersion,
+ * .name, .clockOffset, .mask, .gateway, .dns1, .dns2, .mode (fixed|dhcp), .connector (rj45|wifi),
+ * .fff2Version, .ports (infoIP:port,...), .comServer.<infoIP> (port,address,url), .user, .password,
+ * .readyWaits - see DeviceState.
+ */
+package stubs.device;
+
+import com.fenvodex.tools.crypto.FDICipher;
+import com.fenvodex.trames.AbstractTrame;
+import com.fenvodex.trames.ListTrameClass;
+import com.fenvodex.trames.commun.TrameGetSetDateTime;
+import com.fenvodex.trames.commun.TrameLoadFirmware;
+import com.fenvodex.trames.commun.TrameLoginCryptFDI;
+import com.fenvodex.trames.commun.TrameOpenCloseDialog;
+import com.fenvodex.trames.commun.TrameReadWriteComServer;
+import com.fenvodex.trames.commun.TrameReadWriteIpPort;
+import com.fenvodex.trames.commun.TrameReadWriteNetworkInfo;
+import com.fenvodex.trames.commun.TrameSyncBoot;
+import com.fenvodex.trames.consts.Protocols;
+import com.fenvodex.trames.dataDefinition.AbstractDataDefinition;
+import com.fenvodex.trames.dataDefinition.IDataDefinitionAnswer;
+import com.fenvodex.trames.dataDefinition.IDataDefinitionRequest;
+import com.fenvodex.trames.dataDefinition.commun.DataGetSetDateTime;
+import com.fenvodex.trames.dataDefinition.commun.DataGetSetDateTimeAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataLoadFirmware;
+import com.fenvodex.trames.dataDefinition.commun.DataLoadFirmwareAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDI;
+import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDIAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataOpenCloseDialogAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteComServer;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteComServerAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteIpPort;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteIpPortAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteNetworkInfo;
+import com.fenvodex.trames.dataDefinition.commun.DataReadWriteNetworkInfoAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataSyncBootAnswer;
+import com.fenvodex.trames.dataDefinition.commun.EnumIPMode;
+import com.fenvodex.trames.dataDefinition.commun.EnumNetworkConnectors;
+import com.fenvodex.trames.fieldsTypes.IFieldTrameType;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class DeviceStandIn {
+
+	/** Frame classes of the IpSearch jobs; any other request type is looked up in ListTrameClass. */
+	private static final Map<Integer, Class<? extends AbstractTrame>> KNOWN = new HashMap<>();
+
+	static {
+		KNOWN.put(0xFFF2, TrameReadWriteNetworkInfo.class);
+		KNOWN.put(0xFF80, TrameOpenCloseDialog.class);
+		KNOWN.put(0xFF86, TrameGetSetDateTime.class);
+		KNOWN.put(0xFFFC, TrameReadWriteComServer.class);
+		KNOWN.put(0xFFF6, TrameLoginCryptFDI.class);
+		KNOWN.put(0xFFF4, TrameReadWriteIpPort.class);
+		KNOWN.put(0xFF88, TrameSyncBoot.class);
+		KNOWN.put(0xFF8A, TrameLoadFirmware.class);
+	}
+
+	private final List<DeviceState> devices = new ArrayList<>();
+	private final Map<DeviceState, DatagramSocket> sockets = new HashMap<>();
+	private final List<DatagramSocket> allSockets = Collections.synchronizedList(new ArrayList<>());
+	private final List<ServerSocket> servers = new ArrayList<>();
+	private final int port;
+	private final String firmwareDir;
+
+	public DeviceStandIn(Properties p) throws IOException {
+		port = Integer.parseInt(p.getProperty("port", "2362"));
+		firmwareDir = p.getProperty("firmwareDir");
+		int count = Integer.parseInt(p.getProperty("count", "2"));
+		for (int k = 1; k <= count; k++) {
+			devices.add(new DeviceState(k, p));
+		}
+		InetAddress search = DeviceState.addr(p.getProperty("search", "127.0.0.1"));
+		// frame library warm-up: the first answers must leave within the client's 25 ms
+		ListTrameClass.get();
+		listen(bind(search), null);
+		for (DeviceState d : devices) {
+			DatagramSocket s = bind(d.ip);
+			sockets.put(d, s);
+			listen(s, d);
+			System.out.println("device " + d.index + ": " + d);
+			if (Boolean.parseBoolean(p.getProperty("tcp", "true"))) {
+				List<int[]> m = d.portsOf(2); // TCP MAINTENANCE
+				listenTcp(d, m.isEmpty() ? 1872 : m.get(0)[1]);
+			}
+		}
+		System.out.println("search socket " + search.getHostAddress() + ":" + port);
+	}
+
+	public static void main(String[] args) throws Exception {
+		Properties p = new Properties();
+		for (String a : args) {
+			int eq = a.indexOf('=');
+			if (eq > 0) {
+				p.setProperty(a.substring(0, eq).trim(), a.substring(eq + 1).trim());
+			} else {
+				Properties f = new Properties();
+				try (InputStream in = new FileInputStream(a)) {
+					f.load(in);
+				}
+				for (String k : f.stringPropertyNames()) {
+					p.putIfAbsent(k, f.getProperty(k));
+				}
+			}
+		}
+		// the library's own logging (java.util.logging), off unless log=SEVERE|INFO|FINEST...
+		Logger.getLogger("").setLevel(Level.parse(p.getProperty("log", "OFF")));
+		DeviceStandIn standIn = new DeviceStandIn(p);
+		long seconds = Long.parseLong(p.getProperty("seconds", "0"));
+		if (seconds > 0) {
+			Thread.sleep(seconds * 1000);
+			standIn.close();
+			System.exit(0);
+		}
+	}
+
+	public void close() throws IOException {
+		synchronized (allSockets) {
+			for (DatagramSocket s : allSockets) {
+				s.close();
+			}
+		}
+		for (ServerSocket s : servers) {
+			s.close();
+		}
+	}
+
+	/** A socket on addr:port, refused outside 127.0.0.0/8. */
+	private DatagramSocket bind(InetAddress addr) throws IOException {
+		if (!addr.isLoopbackAddress()) {
+			throw new IOException("only 127.0.0.0/8 may be used: " + addr.getHostAddress());
+		}
+		DatagramSocket s = new DatagramSocket(null);
+		s.bind(new InetSocketAddress(addr, port));
+		allSockets.add(s);
+		return s;
+	}
+
+	/** One thread per socket; own = the device of the socket, null for the search socket. */
+	private void listen(DatagramSocket s, DeviceState own) {
+		Thread t = new Thread(() -> {
+			byte[] buf = new byte[65535];
+			while (!s.isClosed()) {
+				DatagramPacket dp = new DatagramPacket(buf, buf.length);
+				try {
+					s.receive(dp);
+				} catch (IOException ex) {
+					continue;
+				}
+				handle(Arrays.copyOf(dp.getData(), dp.getLength()), (InetSocketAddress) dp.getSocketAddress(), own, null);
+			}
+		}, "standin-" + s.getLocalSocketAddress());
+		t.start();
+	}
+
+	/** A frame from the search socket (own null), a device's socket or its TCP connection (tcp not null). */
+	/** TCP maintenance port of a device: frames delimited by their length field, answers on the connection. */
+	private void listenTcp(DeviceState d, int tcpPort) throws IOException {
+		ServerSocket server = new ServerSocket();
+		server.bind(new InetSocketAddress(d.ip, tcpPort));
+		servers.add(server);
+		System.out.println("  tcp " + d.ip.getHostAddress() + ":" + tcpPort);
+		new Thread(() -> {
+			while (!server.isClosed()) {
+				try {
+					Socket c = server.accept();
+					new Thread(() -> serveTcp(c, d), "standin-tcp-" + c.getRemoteSocketAddress()).start();
+				} catch (IOException ex) {
+					// closed
+				}
+			}
+		}, "standin-tcp-" + d.ip.getHostAddress()).start();
+	}
+
+	private void serveTcp(Socket c, DeviceState d) {
+		try (Socket sock = c; DataInputStream in = new DataInputStream(sock.getInputStream())) {
+			OutputStream out = sock.getOutputStream();
+			while (true) {
+				int b = in.readUnsignedByte();
+				if (b == 0xFF) {
+					continue;
+				}
+				byte[] head = new byte[5];
+				head[0] = (byte) b;
+				in.readFully(head, 1, 4);
+				int len = (head[3] & 0xFF) | (head[4] & 0xFF) << 8;
+				if (len < 7 || len > 65535) {
+					System.out.printf("%s tcp: bad length %d, connection closed%n", d.ip.getHostAddress(), len);
+					return;
+				}
+				byte[] f = Arrays.copyOf(head, len);
+				in.readFully(f, 5, len - 5);
+				handle(f, (InetSocketAddress) sock.getRemoteSocketAddress(), d, out);
+			}
+		} catch (IOException ex) {
+			// connection closed
+		}
+	}
+
+	private synchronized void handle(byte[] f, InetSocketAddress from, DeviceState own, OutputStream tcp) {
+		if (f.length > 0 && f[0] == (byte) 0xFF) {
+			f = Arrays.copyOfRange(f, 1, f.length);
+		}
+		if (f.length < 7) {
+			return;
+		}
+		Protocols protocol = protocolOf(f[0]);
+		int type = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
+		String where = own == null ? "search" : own.ip.getHostAddress() + (tcp != null ? " tcp" : "");
+		Class<? extends AbstractTrame> cls = KNOWN.containsKey(type) ? KNOWN.get(type) : ListTrameClass.findByRequestCode((short) type);
+		if (protocol == null || cls == null) {
+			System.out.printf("%s <- %s: type %04X unknown or crypted frame, no answer%n", where, from, type);
+			return;
+		}
+		AbstractTrame trm;
+		try {
+			trm = cls.getDeclaredConstructor().newInstance();
+		} catch (Exception ex) {
+			System.out.printf("%s <- %s: %s not created (%s)%n", where, from, cls.getSimpleName(), ex);
+			return;
+		}
+		byte[] payload = new Wire(trm.getRequest(), protocol, trm.getMessageType()).read(f);
+		if (payload == null) {
+			System.out.printf("%s <- %s: %04X %s bad length or footer, no answer%n", where, from, type, protocol);
+			return;
+		}
+		System.out.printf("%s <- %s: %04X %s %s {%s}%n", where, from, type, protocol, cls.getSimpleName(), cut(trm.getRequest()));
+		boolean anyLogged = false;
+		for (DeviceState d : devices) {
+			anyLogged |= d.loggedFrom != null;
+		}
+		for (DeviceState d : own != null ? Collections.singletonList(own) : devices) {
+			List<IDataDefinitionAnswer> answers;
+			try {
+				answers = answer(d, type, trm, payload, own == null, anyLogged, from);
+			} catch (Exception ex) {
+				System.out.printf("  %s: %04X failed: %s%n", d.ip.getHostAddress(), type, ex);
+				ex.printStackTrace();
+				continue;
+			}
+			for (IDataDefinitionAnswer a : answers) {
+				// the frame class's answer type (e.g. module_ipervoice.TrameSearchDevice answers 0x3BCD)
+				byte[] out = new Wire(a, protocol, trm.getMessageTypeAnswer()).reply(f);
+				try {
+					if (tcp != null) {
+						tcp.write(out);
+						tcp.flush();
+					} else {
+						sockets.get(d).send(new DatagramPacket(out, out.length, from));
+					}
+					System.out.printf("  %s -> %04X {%s}%n", d.ip.getHostAddress(), trm.getMessageTypeAnswer() & 0xFFFF, cut(a));
+				} catch (IOException ex) {
+					System.out.printf("  %s: send failed: %s%n", d.ip.getHostAddress(), ex);
+				}
+			}
+			rebindIfMoved(d);
+		}
+	}
+
+	/** The answers of device d to a request; empty when d does not answer. */
+	private List<IDataDefinitionAnswer> answer(DeviceState d, int type, AbstractTrame trm, byte[] payload,
+			boolean search, boolean anyLogged, InetSocketAddress from) throws Exception {
+		// frames without a MAC sent to the search address reach the logged-in device(s), if any
+		boolean notForMe = search && anyLogged && d.loggedFrom == null;
+		IDataDefinitionRequest req = trm.getRequest();
+		switch (type) {
+			case 0xFFF2:
+				return networkInfo(d, (DataReadWriteNetworkInfo) req, search);
+			case 0xFF80:
+				return openDialog(d, payload.length > 0 ? payload[0] & 0xFF : 1);
+			case 0xFF86:
+				return dateTime(d, (DataGetSetDateTime) req, notForMe);
+			case 0xFFFC:
+				return comServer(d, (DataReadWriteComServer) req);
+			case 0xFFF6:
+				return login(d, (DataLoginCryptFDI) req, from);
+			case 0xFFF4:
+				return ipPort(d, (DataReadWriteIpPort) req, notForMe);
+			case 0xFF88:
+				return notForMe ? none() : syncBoot(d);
+			case 0xFF8A:
+				return notForMe ? none() : firmware(d, (DataLoadFirmware) req);
+			default:
+				if (notForMe || !trm.awaitedAnswer()) {
+					return none();
+				}
+				if (trm.getAnswer() == req) {
+					// request and answer share one definition: echo it
+					return one((IDataDefinitionAnswer) req);
+				}
+				IDataDefinitionAnswer a = fresh(trm.getClass());
+				if (a instanceof AbstractDataDefinition) {
+					AbstractDataDefinition def = (AbstractDataDefinition) a;
+					String err = def.getFieldnameErrorCode();
+					IFieldTrameType field = err == null || err.isEmpty() ? null : def.getField(err);
+					if (field != null) {
+						field.fromBytes(new byte[]{1});
+					}
+				}
+				return one(a);
+		}
+	}
+
+	private List<IDataDefinitionAnswer> networkInfo(DeviceState d, DataReadWriteNetworkInfo r, boolean search) {
+		int v = r.version.intValue() & 0xFF;
+		boolean write = r.writing.getValue();
+		if (write) {
+			// v1: the device whose MAC is macWrite; v0 (old devices): sent to its own address
+			if (v >= 1 ? !d.isMac(r.macWrite.toString()) : search && !d.ip.equals(r.rfu1_oldActualIp.getValue())) {
+				return none();
+			}
+			if (r.connector.isSet(EnumNetworkConnectors.RJ45) || r.connector.isSet(EnumNetworkConnectors.WIFI)) {
+				d.connector = r.connector.isSet(EnumNetworkConnectors.WIFI) ? 2 : 1;
+			}
+			if (r.mode.isSet(EnumIPMode.FIXED) || r.mode.isSet(EnumIPMode.DHCP)) {
+				d.mode = r.mode.isSet(EnumIPMode.DHCP) ? 2 : 1;
+			}
+			d.ip = r.ipAddress.getValue();
+			d.mask = r.maskIp.getValue();
+			d.gateway = r.gateway.getValue();
+			if (v >= 1) {
+				d.dns1 = r.dns1.getValue();
+				d.dns2 = r.dns2.getValue();
+			}
+		} else {
+			int app = r.idApplication.intValue() & 0xFF;
+			// isSet, not getValue(): BitSetField.fromBytes takes the bits of every byte left in the frame
+			if (!r.connector.isSet(d.connector == 2 ? EnumNetworkConnectors.WIFI : EnumNetworkConnectors.RJ45)
+					|| !r.mode.isSet(d.mode == 2 ? EnumIPMode.DHCP : EnumIPMode.FIXED)
+					|| (app != 0xFF && app != d.appId)) {
+				return none();
+			}
+		}
+		DataReadWriteNetworkInfoAnswer a = (DataReadWriteNetworkInfoAnswer) fresh(TrameReadWriteNetworkInfo.class);
+		a.errorCode.setValue(1);
+		a.version.setValue(Math.min(v, d.fff2Version));
+		a.writing.setValue(write);
+		a.connector.setValue((long) d.connector);
+		a.mode.setValue((long) d.mode);
+		a.idApplication.setValue(d.appId);
+		a.macAddress.fromString(d.mac);
+		a.ipAddress.setValue(d.ip);
+		a.maskIp.setValue(d.mask);
+		a.gateway.setValue(d.gateway);
+		a.dns1.setValue(d.dns1);
+		a.dns2.setValue(d.dns2);
+		return one(a);
+	}
+
+	/** action: 1 open, 0 close, 4 hard version, ...; bit 0x80 asks for the name and MAC. */
+	private List<IDataDefinitionAnswer> openDialog(DeviceState d, int action) {
+		boolean hard = (action & 0x7F) == 4;
+		DataOpenCloseDialogAnswer a = (DataOpenCloseDialogAnswer) fresh(TrameOpenCloseDialog.class);
+		a.returnCode.setValue(1);
+		a.versionTrame.setValue((action & 0x80) != 0 ? 0x80 : 0);
+		a.idApplication.setValue(d.appId);
+		a.version.setValue(hard ? d.hardVersion : d.version);
+		a.dateVersion.setValue(hard ? d.hardDateVersion : d.dateVersion);
+		a.name.setValue(d.name);
+		a.macAdresse.fromString(d.mac);
+		return one(a);
+	}
+
+	private List<IDataDefinitionAnswer> dateTime(DeviceState d, DataGetSetDateTime r, boolean notForMe) {
+		long now = System.currentTimeMillis();
+		if (r.action.getValue() == DataGetSetDateTime.DataGetSetDateTimeAction.WRITE_DATE_TIME) {
+			if (notForMe) {
+				return none();
+			}
+			d.clockOffset = r.dateTime.getValue().getTime() - now;
+		}
+		DataGetSetDateTimeAnswer a = (DataGetSetDateTimeAnswer) fresh(TrameGetSetDateTime.class);
+		a.errorCode.setValue(1);
+		a.dateTime.setValue(new Date(now + d.clockOffset));
+		a.bitsFlags.setValue(0);
+		a.ciprox.setValue(0);
+		return one(a);
+	}
+
+	private List<IDataDefinitionAnswer> comServer(DeviceState d, DataReadWriteComServer r) {
+		if (!d.isMac(r.macReadWrite.toString())) {
+			return none();
+		}
+		int info = r.infoIP.intValue() & 0xFF;
+		if (r.writing.getValue()) {
+			d.comServers.put(info, new DeviceState.ComServer(r.port.intValue() & 0xFFFF,
+					text(r.addressServer.getValue()), text(r.extUrl.getValue())));
+		}
+		DeviceState.ComServer cs = d.comServers.get(info);
+		DataReadWriteComServerAnswer a = (DataReadWriteComServerAnswer) fresh(TrameReadWriteComServer.class);
+		a.errorCode.setValue(1);
+		a.version.setValue(r.version.getValue());
+		a.writing.setValue(r.writing.getValue());
+		a.idApplication.setValue(d.appId);
+		a.macReadWrite.fromString(d.mac);
+		a.infoIP.setValue(info);
+		a.port.setValue(cs == null ? 0 : cs.port);
+		String address = cs == null ? "" : cs.address;
+		String url = cs == null ? "" : cs.url;
+		a.addressServerLenght.setValue(address.length());
+		a.extUrlLenght.setValue(url.length());
+		a.addressServer.setValue(address);
+		a.extUrl.setValue(url);
+		a.rfu.setValue(0);
+		return one(a);
+	}
+
+	private List<IDataDefinitionAnswer> login(DeviceState d, DataLoginCryptFDI r, InetSocketAddress from) {
+		if (!d.isMac(r.macAdress.toString())) {
+			return none();
+		}
+		int err;
+		if ((r.mdpLength.intValue() & 0xFF) == 0) {
+			d.loggedFrom = null; // logout
+			err = 1;
+		} else if (d.loggedFrom != null && !d.loggedFrom.equals(from.getAddress())) {
+			err = 0x49; // a session is already open from elsewhere
+		} else {
+			String[] s;
+			try {
+				s = new FDICipher().fromBytes(r.mdp.asBytes());
+			} catch (RuntimeException ex) {
+				s = new String[0];
+			}
+			err = checkLogin(d, s);
+			if (err == 1) {
+				d.loggedFrom = from.getAddress();
+			}
+		}
+		DataLoginCryptFDIAnswer a = (DataLoginCryptFDIAnswer) fresh(TrameLoginCryptFDI.class);
+		a.errorCode.setValue(err);
+		a.version.setValue(r.version.getValue());
+		a.macAdress.fromString(d.mac);
+		a.mdpLength.setValue(0);
+		return one(a);
+	}
+
+	/**
+	 * s = [password, MAC, user] (FrmLoadFirmware, FrmLoginMateriel) or [user, MAC, password] (Searcher):
+	 * both orders are taken. 1 ok, 0x48 bad login, 0x10 bad password.
+	 */
+	private static int checkLogin(DeviceState d, String[] s) {
+		if (s.length != 3 || !d.isMac(s[1])) {
+			return 0x48;
+		}
+		if ((s[0].equals(d.password) && s[2].equals(d.user)) || (s[0].equals(d.user) && s[2].equals(d.password))) {
+			return 1;
+		}
+		return (s[0].equals(d.user) || s[2].equals(d.user)) ? 0x10 : 0x48;
+	}
+
+	/** infoIP: bit 0 0 TCP / 1 UDP, bits 1..: target ordinal. One answer per port, port 0 if none. */
+	private List<IDataDefinitionAnswer> ipPort(DeviceState d, DataReadWriteIpPort r, boolean notForMe) {
+		int v = r.version.intValue() & 0xFF;
+		if (v >= 1 ? !d.isMac(r.macReadWrite.toString()) : notForMe) {
+			return none();
+		}
+		int info = r.infoIP.intValue() & 0xFF;
+		boolean write = r.writing.getValue();
+		if (write) {
+			List<int[]> l = d.portsOf(info);
+			if (l.isEmpty()) {
+				d.ports.add(new int[]{info, r.port.intValue() & 0xFFFF});
+			} else {
+				l.get(0)[1] = r.port.intValue() & 0xFFFF;
+			}
+		}
+		List<int[]> l = d.portsOf(info);
+		if (l.isEmpty()) {
+			l = Collections.singletonList(new int[]{info, 0});
+		}
+		List<IDataDefinitionAnswer> r2 = new ArrayList<>();
+		for (int[] pt : l) {
+			DataReadWriteIpPortAnswer a = (DataReadWriteIpPortAnswer) fresh(TrameReadWriteIpPort.class);
+			a.errorCode.setValue(1);
+			a.version.setValue(v);
+			a.writing.setValue(write);
+			a.infoIP.setValue(info);
+			a.port.setValue(pt[1]);
+			a.macAdress.fromString(d.mac);
+			a.rfu.setValue(0);
+			r2.add(a);
+		}
+		return r2;
+	}
+
+	private List<IDataDefinitionAnswer> syncBoot(DeviceState d) {
+		d.firmware.reset();
+		d.lastFirmwareOffset = Integer.MIN_VALUE;
+		DataSyncBootAnswer a = (DataSyncBootAnswer) fresh(TrameSyncBoot.class);
+		a.returnCode.setValue(1);
+		a.confirmation.setValue(1);
+		return one(a);
+	}
+
+	/** Offsets 0, 1, 2... then -1 for the last frame; -3 polls readiness (38 wait, 1 ready). */
+	private List<IDataDefinitionAnswer> firmware(DeviceState d, DataLoadFirmware r) throws IOException {
+		int offset = r.offset.intValue();
+		int code = 1;
+		if (offset == -3) {
+			if (d.readyLeft > 0) {
+				d.readyLeft--;
+				code = 38;
+			}
+		} else if (offset != d.lastFirmwareOffset) { // a repeated frame is not stored twice
+			if (offset == 0) {
+				d.firmware.reset();
+			}
+			ByteBuffer data = r.data.getValue();
+			int n = Math.min(r.nbreOctets.intValue() & 0xFFFF, data == null ? 0 : data.capacity());
+			if (n > 0) {
+				d.firmware.write(data.array(), data.arrayOffset(), n);
+			}
+			d.lastFirmwareOffset = offset;
+			if (offset == -1) {
+				d.lastFirmware = d.firmware.toByteArray();
+				d.readyLeft = d.readyWaits;
+				System.out.printf("  %s: firmware received, %d bytes%n", d.ip.getHostAddress(), d.lastFirmware.length);
+				if (firmwareDir != null) {
+					try (FileOutputStream out = new FileOutputStream(firmwareDir + "/firmware-" + d.ip.getHostAddress() + ".bin")) {
+						out.write(d.lastFirmware);
+					}
+				}
+			}
+		}
+		DataLoadFirmwareAnswer a = (DataLoadFirmwareAnswer) fresh(TrameLoadFirmware.class);
+		a.returnCode.setValue(code);
+		a.offsetInterne.setValue(r.offsetInterne.intValue());
+		a.offset.setValue(offset);
+		a.nbreOctets.setValue(r.nbreOctets.intValue());
+		return one(a);
+	}
+
+	/** After a network write, the device's socket follows its new address (127.0.0.0/8 only). */
+	private void rebindIfMoved(DeviceState d) {
+		DatagramSocket s = sockets.get(d);
+		if (d.ip.equals(s.getLocalAddress())) {
+			return;
+		}
+		try {
+			DatagramSocket n = bind(d.ip);
+			s.close();
+			allSockets.remove(s);
+			sockets.put(d, n);
+			listen(n, d);
+			System.out.printf("  device %d now on %s%n", d.index, d.ip.getHostAddress());
+		} catch (IOException ex) {
+			System.out.printf("  device %d keeps its socket on %s (%s)%n", d.index, s.getLocalAddress().getHostAddress(), ex.getMessage());
+		}
+	}
+
+	/** A new answer definition of the frame class, its fields created. */
+	private static IDataDefinitionAnswer fresh(Class<? extends AbstractTrame> cls) {
+		try {
+			return cls.getDeclaredConstructor().newInstance().getAnswer();
+		} catch (Exception ex) {
+			throw new IllegalStateException(cls.getName(), ex);
+		}
+	}
+
+	private static String cut(Object o) {
+		String s = String.valueOf(o);
+		return s.length() > 300 ? s.substring(0, 300) + "..." : s;
+	}
+
+	private static String text(String s) {
+		return s == null ? "" : s.replace("\0", "");
+	}
+
+	private static List<IDataDefinitionAnswer> none() {
+		return Collections.emptyList();
+	}
+
+	private static List<IDataDefinitionAnswer> one(IDataDefinitionAnswer a) {
+		return Collections.singletonList(a);
+	}
+
+	/** Start code: 0x40 FDI, 0x00 MULTI_POINTS, 0xC0 MAC; null for crypted frames (method other than 0x10). */
+	private static Protocols protocolOf(byte start) {
+		if ((start & 0x30) != 0x10) {
+			return null;
+		}
+		switch (start & 0xC0) {
+			case 0x40:
+				return Protocols.FDI;
+			case 0x00:
+				return Protocols.MULTI_POINTS;
+			case 0xC0:
+				return Protocols.MAC;
+			default:
+				return null;
+		}
+	}
+
+	/**
+	 * The library's framing around one data definition: read() checks a received frame (length, XOR or
+	 * CRC, as AbstractTrame checks answers) and fills the definition; reply() builds the frame of an
+	 * answer definition - the answer type and length in the header (getBytesAnswer() would write the
+	 * request's), counter, centrale and target/source taken from the request.
+	 */
+	static class Wire extends AbstractTrame<IDataDefinitionRequest, IDataDefinitionAnswer> {
+
+		private final short type;
+
+		Wire(IDataDefinitionRequest def, Protocols protocol, short type) {
+			super(def, null);
+			this.type = type;
+			setProtocol(protocol);
+		}
+
+		@Override
+		public short getMessageType() {
+			return type;
+		}
+
+		/** @return the data part, null if the frame is not valid */
+		byte[] read(byte[] f) {
+			int len = getLength(f);
+			if (len < 7 || len > f.length || len < getHeaderLength() + getFooterLength()) {
+				return null;
+			}
+			if (!Arrays.equals(getFooter(f), Arrays.copyOfRange(f, len - getFooterLength(), len))) {
+				return null;
+			}
+			byte[] payload = Arrays.copyOfRange(f, getHeaderLength(), len - getFooterLength());
+			getRequest().setData(payload);
+			return payload;
+		}
+
+		byte[] reply(byte[] req) {
+			if (getProtocol() == Protocols.MULTI_POINTS) {
+				trameNum = (short) (req[0] & 0x0C);
+				setTarget(req[6]);
+				setSource(req[5]);
+			} else if (getProtocol() == Protocols.MAC && req.length >= 14) {
+				trameNum = (short) (req[13] & 0xFF);
+				centrale.fromBytes(Arrays.copyOfRange(req, 5, 9));
+			}
+			clearBytesBuffer();
+			return getBytes();
+		}
+	}
+}
