@@ -1164,7 +1164,7 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
         // ECAPSULE485 frames are never rejected on type.
         if ((getProtocol() != Protocols.ECAPSULE485) && (msgType != getMessageTypeAnswer())) {
             Logger.getLogger("trames").log(Level.FINER, "checkMessageType : Mauvais type {0} <> {1}", new Object[]{Integer.toHexString(msgType), Integer.toHexString(getMessageTypeAnswer())});
-            setLastError(new TrameTypeError(this, msgType, getMessageTypeAnswer()));
+            setLastError(new TrameTypeError(this, getMessageTypeAnswer() & 0xFFFF, msgType & 0xFFFF));
             return false;
         }
         return true;

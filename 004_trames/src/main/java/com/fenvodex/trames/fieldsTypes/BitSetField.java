@@ -116,7 +116,7 @@ public class BitSetField extends AbstractFieldTrame<Long> implements IFieldLengt
 
        // Byte 0 carries bits 0 to 7, each byte read low bit first, so input is little-endian by
        // byte and {0x01,0x02} gives bits 0 and 9.
-       for (int octet = 0; octet < bytes.length; octet++) {
+       for (int octet = 0; octet < bytes.length && (forceLength == -1 || octet < forceLength); octet++) {
             int bit0 = octet * 8;
             for (int bit = 0; bit < 8; bit++) {
                 if ((((int) bytes[octet]) & (1 << bit)) != 0) {

@@ -192,9 +192,9 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
                 }
             }
         }
-        // The input array is kept as the cache, so length() reports its full size, including any
-        // trailing bytes.
-        this.byteCache = bytes;
+        // The bytes read (a started byte counts whole) are kept as the cache, so length() reports
+        // the size of this field only.
+        this.byteCache = java.util.Arrays.copyOf(bytes, Math.min(bytes.length, usedBytes + (bitPos > 0 ? 1 : 0)));
     }
 
     /**
