@@ -12,13 +12,21 @@
  * (1-based) device.k.ip, .mac, .appId, .version, .dateVersion, .hardVersion, .hardDateVersion,
  * .name, .clockOffset, .mask, .gateway, .dns1, .dns2, .mode (fixed|dhcp), .connector (rj45|wifi),
  * .fff2Version, .ports (infoIP:port,...), .comServer.<infoIP> (port,address,url), .user, .password,
- * .readyWaits - see DeviceState.
+ * .readyWaits, .protocols (FDI,MULTI_POINTS,MAC answered; all if unset), .udpDialog, .protocols.<type hex>
+ * (e.g. protocols.FFF2=MULTI_POINTS: that request answered over UDP in those only), .reportedIp - see DeviceState.
+ * RS485 children of a 0x24 / 0x3B device: device.k.children (appId:address[:version[:dateVersion[:state]]],...),
+ * .searchBusy (busy answers to the child search); device.k.serial (a pseudo-terminal path, e.g. one end of
+ * `socat pty,raw,echo=0,link=/tmp/x1 pty,raw,echo=0,link=/tmp/x2`: the device answers there too; gnu.io finds the
+ * other end with -Dgnu.io.rxtx.SerialPorts=/tmp/x1); events (seconds: that often, each TCP connection and serial
+ * line where a frame came in since the last round gets a cerbere TrameMessageEvent in that frame's protocol and a
+ * moduleIP TrameEventAlarm; acknowledgements count as frames). device(k) gives a device's state to tests.
  */
 package stubs.device;
 
 import com.fenvodex.tools.crypto.FDICipher;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.ListTrameClass;
+import com.fenvodex.trames.cerbere.TrameMessageEvent;
 import com.fenvodex.trames.commun.TrameGetSetDateTime;
 import com.fenvodex.trames.commun.TrameLoadFirmware;
 import com.fenvodex.trames.commun.TrameLoginCryptFDI;
@@ -45,9 +53,16 @@ import com.fenvodex.trames.dataDefinition.commun.DataReadWriteIpPortAnswer;
 import com.fenvodex.trames.dataDefinition.commun.DataReadWriteNetworkInfo;
 import com.fenvodex.trames.dataDefinition.commun.DataReadWriteNetworkInfoAnswer;
 import com.fenvodex.trames.dataDefinition.commun.DataSyncBootAnswer;
+import com.fenvodex.trames.dataDefinition.commun.DataUndefined;
 import com.fenvodex.trames.dataDefinition.commun.EnumIPMode;
 import com.fenvodex.trames.dataDefinition.commun.EnumNetworkConnectors;
+import com.fenvodex.trames.dataDefinition.moduleIP.DataSearchDevice;
+import com.fenvodex.trames.dataDefinition.moduleIP.DataSearchDeviceAnswer;
+import com.fenvodex.trames.fieldsTypes.HexaStringField;
 import com.fenvodex.trames.fieldsTypes.IFieldTrameType;
+import com.fenvodex.trames.interface_sarah.TrameEncapsuleTrameFDI;
+import com.fenvodex.trames.moduleIP.TrameEventAlarm;
+import com.fenvodex.trames.moduleIP.TrameSearchDevice;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -62,6 +77,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +89,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -87,12 +109,18 @@ public class DeviceStandIn {
 		KNOWN.put(0xFFF4, TrameReadWriteIpPort.class);
 		KNOWN.put(0xFF88, TrameSyncBoot.class);
 		KNOWN.put(0xFF8A, TrameLoadFirmware.class);
+		KNOWN.put(0x24CC, TrameSearchDevice.class);
+		KNOWN.put(0x3BCC, com.fenvodex.trames.module_ipervoice.TrameSearchDevice.class);
 	}
 
 	private final List<DeviceState> devices = new ArrayList<>();
 	private final Map<DeviceState, DatagramSocket> sockets = new HashMap<>();
 	private final List<DatagramSocket> allSockets = Collections.synchronizedList(new ArrayList<>());
 	private final List<ServerSocket> servers = new ArrayList<>();
+	/** Open TCP connections and serial lines, by their output. */
+	private final Map<OutputStream, Link> links = new ConcurrentHashMap<>();
+	private final List<FileChannel> serials = new ArrayList<>();
+	private Timer events;
 	private final int port;
 	private final String firmwareDir;
 
@@ -116,8 +144,26 @@ public class DeviceStandIn {
 				List<int[]> m = d.portsOf(2); // TCP MAINTENANCE
 				listenTcp(d, m.isEmpty() ? 1872 : m.get(0)[1]);
 			}
+			if (p.getProperty("device." + d.index + ".serial") != null) {
+				listenSerial(d, p.getProperty("device." + d.index + ".serial"));
+			}
 		}
 		System.out.println("search socket " + search.getHostAddress() + ":" + port);
+		long every = Long.parseLong(p.getProperty("events", "0")) * 1000;
+		if (every > 0) {
+			events = new Timer("standin-events", true);
+			events.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					sendEvents();
+				}
+			}, every, every);
+		}
+	}
+
+	/** Device k (1-based): its state, its children and the firmware it received. */
+	public DeviceState device(int k) {
+		return devices.get(k - 1);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -155,6 +201,15 @@ public class DeviceStandIn {
 		}
 		for (ServerSocket s : servers) {
 			s.close();
+		}
+		if (events != null) {
+			events.cancel();
+		}
+		for (OutputStream o : links.keySet()) {
+			o.close(); // ends the TCP connections
+		}
+		for (FileChannel c : serials) {
+			c.close();
 		}
 	}
 
@@ -206,8 +261,34 @@ public class DeviceStandIn {
 	}
 
 	private void serveTcp(Socket c, DeviceState d) {
-		try (Socket sock = c; DataInputStream in = new DataInputStream(sock.getInputStream())) {
-			OutputStream out = sock.getOutputStream();
+		try (Socket sock = c) {
+			serve(sock.getInputStream(), sock.getOutputStream(), (InetSocketAddress) sock.getRemoteSocketAddress(), d);
+		} catch (IOException ex) {
+			// connection closed
+		}
+	}
+
+	/** A serial line of device d on a pseudo-terminal, served like a TCP connection. */
+	private void listenSerial(DeviceState d, String path) throws IOException {
+		// one FileChannel to read and write would hold a write until the read returns: a stream to write
+		FileChannel ch = FileChannel.open(Paths.get(path), StandardOpenOption.READ);
+		serials.add(ch);
+		OutputStream out = new FileOutputStream(path);
+		links.put(out, new Link(d));
+		System.out.println("  serial " + path);
+		new Thread(() -> {
+			try (FileChannel c = ch; OutputStream o = out) {
+				serve(Channels.newInputStream(c), o, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), d);
+			} catch (IOException ex) {
+				// line closed
+			}
+		}, "standin-serial-" + path).start();
+	}
+
+	/** Frames delimited by their length field on a TCP connection or serial line, answers on it. */
+	private void serve(InputStream is, OutputStream out, InetSocketAddress from, DeviceState d) throws IOException {
+		links.putIfAbsent(out, new Link(d));
+		try (DataInputStream in = new DataInputStream(is)) {
 			while (true) {
 				int b = in.readUnsignedByte();
 				if (b == 0xFF) {
@@ -215,18 +296,29 @@ public class DeviceStandIn {
 				}
 				byte[] head = new byte[5];
 				head[0] = (byte) b;
-				in.readFully(head, 1, 4);
+				in.readFully(head, 1, 2);
+				if (b == 0x55 && head[1] == (byte) 0xEE && head[2] == (byte) 0xFF) {
+					// FDI polling 0xFFEE: 4 bytes, no length field (TramePolling); answered 55 EF FF xor
+					in.readUnsignedByte();
+					synchronized (this) {
+						out.write(new byte[]{0x55, (byte) 0xEF, (byte) 0xFF, (byte) (0x55 ^ 0xEF ^ 0xFF)});
+						out.flush();
+					}
+					System.out.printf("%s <- %s: FFEE polling, -> FFEF%n", d.ip.getHostAddress(), from);
+					continue;
+				}
+				in.readFully(head, 3, 2);
 				int len = (head[3] & 0xFF) | (head[4] & 0xFF) << 8;
-				if (len < 7 || len > 65535) {
+				if (len < 6 || len > 65535) { // 6: an FDI request without data
 					System.out.printf("%s tcp: bad length %d, connection closed%n", d.ip.getHostAddress(), len);
 					return;
 				}
 				byte[] f = Arrays.copyOf(head, len);
 				in.readFully(f, 5, len - 5);
-				handle(f, (InetSocketAddress) sock.getRemoteSocketAddress(), d, out);
+				handle(f, from, d, out);
 			}
-		} catch (IOException ex) {
-			// connection closed
+		} finally {
+			links.remove(out);
 		}
 	}
 
@@ -234,12 +326,28 @@ public class DeviceStandIn {
 		if (f.length > 0 && f[0] == (byte) 0xFF) {
 			f = Arrays.copyOfRange(f, 1, f.length);
 		}
-		if (f.length < 7) {
+		if (f.length < 6) {
 			return;
 		}
 		Protocols protocol = protocolOf(f[0]);
 		int type = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
 		String where = own == null ? "search" : own.ip.getHostAddress() + (tcp != null ? " tcp" : "");
+		Link link = tcp == null ? null : links.get(tcp);
+		if (link != null) {
+			link.heard = true;
+		}
+		if (own != null && (type == 0x2960 || type == 0x2483)) { // TrameMessageEventAsk, TrameEventAlarmAsk
+			own.acks++;
+			System.out.printf("%s <- %s: %04X event acknowledged%n", where, from, type);
+			return;
+		}
+		if (link != null && protocol != null) {
+			link.protocol = protocol;
+		}
+		if (own != null && protocol == Protocols.MAC && (type & 0xFF) == 0xA0) {
+			encapsulated(own, f, type, from, tcp);
+			return;
+		}
 		Class<? extends AbstractTrame> cls = KNOWN.containsKey(type) ? KNOWN.get(type) : ListTrameClass.findByRequestCode((short) type);
 		if (protocol == null || cls == null) {
 			System.out.printf("%s <- %s: type %04X unknown or crypted frame, no answer%n", where, from, type);
@@ -263,6 +371,14 @@ public class DeviceStandIn {
 			anyLogged |= d.loggedFrom != null;
 		}
 		for (DeviceState d : own != null ? Collections.singletonList(own) : devices) {
+			if ((!d.protocols.isEmpty() && !Arrays.asList(d.protocols.split(",")).contains(protocol.name()))
+					|| (type == 0xFF80 && tcp == null && !d.udpDialog)) {
+				continue;
+			}
+			if (tcp == null && d.protocolsByType.containsKey(type)
+					&& !Arrays.asList(d.protocolsByType.get(type).split(",")).contains(protocol.name())) {
+				continue;
+			}
 			List<IDataDefinitionAnswer> answers;
 			try {
 				answers = answer(d, type, trm, payload, own == null, anyLogged, from);
@@ -313,6 +429,9 @@ public class DeviceStandIn {
 				return notForMe ? none() : syncBoot(d);
 			case 0xFF8A:
 				return notForMe ? none() : firmware(d, (DataLoadFirmware) req);
+			case 0x24CC:
+			case 0x3BCC:
+				return searchChild(d, (DataSearchDevice) req, trm);
 			default:
 				if (notForMe || !trm.awaitedAnswer()) {
 					return none();
@@ -349,6 +468,7 @@ public class DeviceStandIn {
 				d.mode = r.mode.isSet(EnumIPMode.DHCP) ? 2 : 1;
 			}
 			d.ip = r.ipAddress.getValue();
+			d.reportedIp = null;
 			d.mask = r.maskIp.getValue();
 			d.gateway = r.gateway.getValue();
 			if (v >= 1) {
@@ -366,13 +486,14 @@ public class DeviceStandIn {
 		}
 		DataReadWriteNetworkInfoAnswer a = (DataReadWriteNetworkInfoAnswer) fresh(TrameReadWriteNetworkInfo.class);
 		a.errorCode.setValue(1);
-		a.version.setValue(Math.min(v, d.fff2Version));
+		// its own layout whatever the request's (a v1 device answers the v0 multipoint search with its DNS)
+		a.version.setValue(d.fff2Version);
 		a.writing.setValue(write);
 		a.connector.setValue((long) d.connector);
 		a.mode.setValue((long) d.mode);
 		a.idApplication.setValue(d.appId);
 		a.macAddress.fromString(d.mac);
-		a.ipAddress.setValue(d.ip);
+		a.ipAddress.setValue(d.reportedIp != null ? d.reportedIp : d.ip);
 		a.maskIp.setValue(d.mask);
 		a.gateway.setValue(d.gateway);
 		a.dns1.setValue(d.dns1);
@@ -534,6 +655,8 @@ public class DeviceStandIn {
 			if (d.readyLeft > 0) {
 				d.readyLeft--;
 				code = 38;
+			} else {
+				d.loggedFrom = null; // restarted on its new image: the session is over
 			}
 		} else if (offset != d.lastFirmwareOffset) { // a repeated frame is not stored twice
 			if (offset == 0) {
@@ -548,9 +671,13 @@ public class DeviceStandIn {
 			if (offset == -1) {
 				d.lastFirmware = d.firmware.toByteArray();
 				d.readyLeft = d.readyWaits;
-				System.out.printf("  %s: firmware received, %d bytes%n", d.ip.getHostAddress(), d.lastFirmware.length);
+				if (d.readyWaits == 0) {
+					d.loggedFrom = null; // restarts at once on its new image
+				}
+				String who = d.ip.getHostAddress() + (d.address == null ? "" : "-" + d.address);
+				System.out.printf("  %s: firmware received, %d bytes%n", who, d.lastFirmware.length);
 				if (firmwareDir != null) {
-					try (FileOutputStream out = new FileOutputStream(firmwareDir + "/firmware-" + d.ip.getHostAddress() + ".bin")) {
+					try (FileOutputStream out = new FileOutputStream(firmwareDir + "/firmware-" + who + ".bin")) {
 						out.write(d.lastFirmware);
 					}
 				}
@@ -564,10 +691,132 @@ public class DeviceStandIn {
 		return one(a);
 	}
 
+	/**
+	 * RS485 child search of a 0x24 (0x24CC) or 0x3B (0x3BCC) device, once logged in: num 0xFF restarts it,
+	 * num n (1..32) gives child n (state 1/4 present, 3 absent), then state 2 ends the list; the first
+	 * searchBusy answers after a restart are busy (state 0).
+	 */
+	private List<IDataDefinitionAnswer> searchChild(DeviceState d, DataSearchDevice r, AbstractTrame trm) {
+		if (d.loggedFrom == null || d.appId != (trm.getMessageType() & 0xFFFF) >> 8) {
+			return none();
+		}
+		int num = r.num.intValue() & 0xFF;
+		DataSearchDeviceAnswer a = (DataSearchDeviceAnswer) fresh(trm.getClass());
+		a.num.setValue(num);
+		a.idApp.setValue(0);
+		if (num == 0xFF) {
+			d.busyLeft = d.searchBusy;
+			a.state.setValue(1);
+		} else if (d.busyLeft > 0) {
+			d.busyLeft--;
+			a.state.setValue(0);
+		} else if (num >= 1 && num <= d.children.size()) {
+			DeviceState c = d.children.get(num - 1);
+			a.state.setValue(c.state);
+			a.address.setValue(c.address);
+			a.idApp.setValue(c.appId);
+		} else {
+			a.state.setValue(2);
+		}
+		return one(a);
+	}
+
+	/**
+	 * An FDI frame for an RS485 child, type (appId << 8) | 0xA0 in MAC framing (split, recipient, the frame), after a
+	 * login: the present child whose address is the frame's centrale answers (appId << 8) | 0xA1 (split, recipient,
+	 * its FDI answer).
+	 */
+	private void encapsulated(DeviceState d, byte[] f, int type, InetSocketAddress from, OutputStream tcp) {
+		byte[] payload = new Wire(new TrameEncapsuleTrameFDI<>().getRequest(), Protocols.MAC, (short) type).read(f);
+		HexaStringField centrale = new HexaStringField(4);
+		centrale.fromBytes(Arrays.copyOfRange(f, 5, 9));
+		DeviceState child = null;
+		for (DeviceState c : d.children) {
+			if (c.address.equalsIgnoreCase(centrale.getValue()) && c.state != 3) {
+				child = c;
+			}
+		}
+		String where = d.ip.getHostAddress() + " child " + centrale.getValue();
+		if (payload == null || payload.length < 8 || child == null || d.loggedFrom == null) {
+			System.out.printf("%s <- %s: %04X no answer (bad frame, no such child or not logged in)%n", where, from, type);
+			return;
+		}
+		byte[] inner = Arrays.copyOfRange(payload, 2, payload.length);
+		int innerType = (inner[1] & 0xFF) | (inner[2] & 0xFF) << 8;
+		Class<? extends AbstractTrame> cls = KNOWN.containsKey(innerType) ? KNOWN.get(innerType) : ListTrameClass.findByRequestCode((short) innerType);
+		try {
+			AbstractTrame trm = cls.getDeclaredConstructor().newInstance();
+			byte[] innerPayload = new Wire(trm.getRequest(), Protocols.FDI, trm.getMessageType()).read(inner);
+			System.out.printf("%s <- %s: %04X %04X %s {%s}%n", where, from, type, innerType, cls.getSimpleName(), cut(trm.getRequest()));
+			for (IDataDefinitionAnswer a : innerPayload == null ? none() : answer(child, innerType, trm, innerPayload, false, false, from)) {
+				// split (one byte, as TrameEncapsuleTrameFDI reads it), recipient, the FDI answer
+				byte[] ans = new Wire(a, Protocols.FDI, trm.getMessageTypeAnswer()).reply(inner);
+				byte[] data = new byte[ans.length + 2];
+				data[0] = 0x11;
+				data[1] = payload[1];
+				System.arraycopy(ans, 0, data, 2, ans.length);
+				DataUndefined e = new DataUndefined();
+				e.setArrayContent(data);
+				byte[] out = new Wire(e, Protocols.MAC, (short) (type + 1)).reply(f);
+				if (tcp != null) {
+					tcp.write(out);
+					tcp.flush();
+				} else {
+					sockets.get(d).send(new DatagramPacket(out, out.length, from));
+				}
+				System.out.printf("  %s -> %04X %04X {%s}%n", where, type + 1, trm.getMessageTypeAnswer() & 0xFFFF, cut(a));
+			}
+		} catch (Exception ex) {
+			System.out.printf("  %s: %04X %04X failed: %s%n", where, type, innerType, ex);
+		}
+	}
+
+	/** A TCP connection or serial line: the protocol of its last frame, whether a frame came in since the last events. */
+	private static class Link {
+		final DeviceState d;
+		Protocols protocol;
+		boolean heard;
+
+		Link(DeviceState d) {
+			this.d = d;
+		}
+	}
+
+	/**
+	 * One round of events on every link where a frame (an acknowledgement too) came in since its last round: a serial
+	 * line does not tell when its other end is closed, and what waits in it is read by the next one to open it.
+	 */
+	private synchronized void sendEvents() {
+		for (Map.Entry<OutputStream, Link> e : links.entrySet()) {
+			Link l = e.getValue();
+			if (l.protocol == null || !l.heard) {
+				continue;
+			}
+			l.heard = false;
+			try {
+				TrameMessageEvent m = new TrameMessageEvent();
+				m.setProtocol(l.protocol);
+				m.getRequest().dateTime.setValue(new Date(System.currentTimeMillis() + l.d.clockOffset));
+				m.getRequest().priorityLevel.setValue(1);
+				TrameEventAlarm a = new TrameEventAlarm();
+				a.setProtocol(Protocols.MAC);
+				a.setCentrale(l.d.mac.replace(":", "").substring(4));
+				a.getRequest().adresseMacProd.fromString(l.d.mac.substring(6)); // its last 4 bytes
+				a.getRequest().date.setValue(new Date(System.currentTimeMillis() + l.d.clockOffset));
+				e.getKey().write(m.getBytes());
+				e.getKey().write(a.getBytes());
+				e.getKey().flush();
+				System.out.printf("  %s -> events %04X (%s) %04X (MAC)%n", l.d.ip.getHostAddress(), m.getMessageType() & 0xFFFF, l.protocol, a.getMessageType() & 0xFFFF);
+			} catch (Exception ex) {
+				System.out.printf("  %s: events not sent: %s%n", l.d.ip.getHostAddress(), ex);
+			}
+		}
+	}
+
 	/** After a network write, the device's socket follows its new address (127.0.0.0/8 only). */
 	private void rebindIfMoved(DeviceState d) {
 		DatagramSocket s = sockets.get(d);
-		if (d.ip.equals(s.getLocalAddress())) {
+		if (s.isClosed() || d.ip.equals(s.getLocalAddress())) { // closed: the stand-in is closing
 			return;
 		}
 		try {
@@ -649,7 +898,7 @@ public class DeviceStandIn {
 		/** @return the data part, null if the frame is not valid */
 		byte[] read(byte[] f) {
 			int len = getLength(f);
-			if (len < 7 || len > f.length || len < getHeaderLength() + getFooterLength()) {
+			if (len < 6 || len > f.length || len < getHeaderLength() + getFooterLength()) {
 				return null;
 			}
 			if (!Arrays.equals(getFooter(f), Arrays.copyOfRange(f, len - getFooterLength(), len))) {

@@ -57,8 +57,16 @@ public class DeviceState {
 	public final Map<Integer, ComServer> comServers = new LinkedHashMap<>();
 	public String user;
 	public String password;
-	/** Number of "wait" (38) answers to the ready poll after a firmware load. */
+	/** Number of "wait" (38) answers to the ready poll after a firmware load; the login session ends when ready (at once if 0). */
 	public int readyWaits;
+	/** Protocols the device answers (FDI, MULTI_POINTS, MAC), all when empty. */
+	public String protocols;
+	/** false: an old module IP, whose version (0xFF80) is read over its TCP maintenance port only. */
+	public boolean udpDialog;
+	/** Per request type (key protocols.FFF2 = MULTI_POINTS...): the protocols it is answered in over UDP. */
+	public final Map<Integer, String> protocolsByType = new LinkedHashMap<>();
+	/** IP address its network info reports when not the one it answers from (a device behind a router); null: its own. */
+	public InetAddress reportedIp;
 
 	// run time
 	public InetAddress loggedFrom;
@@ -66,6 +74,18 @@ public class DeviceState {
 	public int lastFirmwareOffset = Integer.MIN_VALUE;
 	public int readyLeft;
 	public byte[] lastFirmware;
+	/** Acknowledgements received for the events sent unasked. */
+	public int acks;
+
+	// RS485 children of a 0x24 / 0x3B device
+	public final List<DeviceState> children = new ArrayList<>();
+	/** Child only: its RS485 address, 8 hex digits (upper case); null for a network device. */
+	public String address;
+	/** Child only: its state in the search (1 or 4 present, 3 absent). */
+	public int state;
+	/** Busy answers (state 0) to the child search after each restart (num 0xFF). */
+	public int searchBusy;
+	public int busyLeft;
 
 	/**
 	 * Reads device k (1-based) from the properties: keys "device.k.xxx", defaults below.
@@ -108,6 +128,37 @@ public class DeviceState {
 		user = get(p, k, "user", "admin");
 		password = get(p, k, "password", "1234");
 		readyWaits = parseInt(get(p, k, "readyWaits", "1"));
+		// children=appId:address[:version[:dateVersion[:state]]],... e.g. 0x17:0000A101,0x22:0000A102:V01020::3
+		for (String s : get(p, k, "children", "").split(",")) {
+			if (!s.trim().isEmpty()) {
+				children.add(new DeviceState(this, (s.trim() + "::::").split(":", -1)));
+			}
+		}
+		searchBusy = parseInt(get(p, k, "searchBusy", "0"));
+		protocols = get(p, k, "protocols", "").toUpperCase();
+		udpDialog = Boolean.parseBoolean(get(p, k, "udpDialog", "true"));
+		for (String key : p.stringPropertyNames()) {
+			if (key.startsWith("device." + k + ".protocols.")) {
+				protocolsByType.put(Integer.parseInt(key.substring(key.lastIndexOf('.') + 1), 16), p.getProperty(key).toUpperCase());
+			}
+		}
+		String rep = get(p, k, "reportedIp", null);
+		reportedIp = rep == null ? null : addr(rep);
+	}
+
+	/** An RS485 child of parent: f = appId, address, version, dateVersion, state (empty = default). */
+	DeviceState(DeviceState parent, String[] f) {
+		index = parent.index;
+		ip = parent.ip;
+		appId = parseInt(f[0]);
+		address = String.format("%08X", Long.parseLong(f[1], 16));
+		mac = "00:00:" + address.replaceAll("(..)(?!$)", "$1:").toLowerCase();
+		version = f[2].isEmpty() ? "V01000" : f[2];
+		dateVersion = f[3].isEmpty() ? "2013-01-15" : f[3];
+		state = f[4].isEmpty() ? 1 : parseInt(f[4]);
+		hardVersion = parent.hardVersion;
+		hardDateVersion = parent.hardDateVersion;
+		name = "RS485 " + address;
 	}
 
 	public InetSocketAddress socketAddress(int port) {
@@ -131,6 +182,9 @@ public class DeviceState {
 
 	@Override
 	public String toString() {
+		if (address != null) {
+			return "child " + address + " app 0x" + Integer.toHexString(appId) + " " + version + " state " + state;
+		}
 		return ip.getHostAddress() + " " + mac + " app 0x" + Integer.toHexString(appId) + " " + version + " \"" + name + "\"";
 	}
 
