@@ -379,6 +379,15 @@ public class DeviceStandIn {
 					&& !Arrays.asList(d.protocolsByType.get(type).split(",")).contains(protocol.name())) {
 				continue;
 			}
+			if (protocol == Protocols.MAC && (type == 0x24CC || type == 0x3BCC)) {
+				// the child search is for the centrale = the last 4 bytes of its MAC
+				HexaStringField centrale = new HexaStringField(4);
+				centrale.fromBytes(Arrays.copyOfRange(f, 5, 9));
+				if (!d.mac.replace(":", "").substring(4).equalsIgnoreCase(centrale.getValue())) {
+					System.out.printf("  %s: centrale %s is not mine, no answer%n", d.ip.getHostAddress(), centrale.getValue());
+					continue;
+				}
+			}
 			List<IDataDefinitionAnswer> answers;
 			try {
 				answers = answer(d, type, trm, payload, own == null, anyLogged, from);

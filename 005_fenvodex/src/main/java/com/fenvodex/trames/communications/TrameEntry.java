@@ -842,8 +842,12 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 														fireOnAlertTrameListeners(trm);
 														// After an alert frame is handled, reading continues
 														// in the same receive loop, so the answer to the
-														// original frame can still arrive after the alert.
-														continue;
+														// original frame can still arrive after the alert,
+														// within the timeout counted from the send.
+														if ((System.nanoTime() - startTime) / 1000000 < getTimeout()) {
+															continue;
+														}
+														break;
 													}
 													catch (Exception ex) {
 														Logger.getLogger("tramesComm").log(Level.SEVERE, null, ex);

@@ -10,7 +10,19 @@ public class JSONTokener {
     private final org.json.JSONTokener tokener;
 
     public JSONTokener(String text) {
-        tokener = new org.json.JSONTokener(text);
+        tokener = new org.json.JSONTokener(text) {
+            // the early API read an unquoted 0x.. as a number: fields write their values so (HexNumberFormat)
+            @Override
+            public Object nextValue() {
+                char c = nextClean();
+                back();
+                Object value = super.nextValue();
+                if (c != '"' && c != '\'' && value instanceof String && ((String) value).matches("-?0[xX][0-9a-fA-F]+")) {
+                    return Long.decode((String) value);
+                }
+                return value;
+            }
+        };
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.fenvodex.trames.communications.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvodex.communication.Serial;
+import com.fenvodex.communication.TcpIp;
+import com.fenvodex.communication.Usb;
+
+import java.io.File;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+import stubs.device.DeviceStandIn;
+
+public class DevicesListTest {
+
+    /** The stand-in answers on one end of a socat pseudo-terminal pair; gnu.io opens the other end. */
+    @Test(timeout = 30000)
+    public void findsTheDeviceOnASerialLineAndOverTcp() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"));
+        File tty = new File(dir, "fenvodex-ttyA"), standInTty = new File(dir, "fenvodex-ttyB");
+        Process socat;
+        try {
+            socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + tty, "pty,raw,echo=0,link=" + standInTty)
+                    .redirectErrorStream(true).start();
+        } catch (java.io.IOException ex) {
+            Assume.assumeNoException("socat absent", ex);
+            return;
+        }
+        DeviceStandIn standIn = null;
+        try {
+            for (int i = 0; i < 100 && !standInTty.exists(); i++) {
+                Thread.sleep(20);
+            }
+            Properties p = new Properties();
+            p.setProperty("count", "1");
+            p.setProperty("search", "127.0.2.1");
+            p.setProperty("device.1.ip", "127.0.2.2");
+            p.setProperty("device.1.version", "fv1045");
+            p.setProperty("device.1.serial", standInTty.getPath());
+            standIn = new DeviceStandIn(p);
+            // read by gnu.io when it first lists the ports
+            System.setProperty("gnu.io.rxtx.SerialPorts", tty.getPath());
+
+            DevicesList list = new DevicesList(false);
+            list.setTimeout(500); // the 25 ms default is short for a cold JVM
+            AtomicInteger updates = new AtomicInteger();
+            list.addOnListUpdatedListener(updates::incrementAndGet);
+            list.init();
+            assertEquals(1, updates.get());
+            DeviceConnected serial = list.getDevices().get(0);
+            assertTrue(serial.getComm() instanceof Serial);
+            assertEquals(tty.getPath(), ((Serial) serial.getComm()).getPort());
+            assertEquals(0x24, serial.getIdApp());
+            assertEquals("fv1045", serial.getVersion().toString());
+
+            list.addTcpIp();
+            DeviceConnected tcp = list.getDevices().get(1);
+            ((TcpIp) tcp.getComm()).setHost("tcp://127.0.2.2:1872");
+            assertTrue(tcp.refresh());
+            assertEquals(0x24, tcp.getIdApp());
+            assertEquals("fv1045", tcp.getVersion().toString());
+        } finally {
+            if (standIn != null) {
+                standIn.close();
+            }
+            socat.destroy();
+            socat.waitFor(5, TimeUnit.SECONDS);
+            if (Usb.CTRL_USB != null) {
+                Usb.CTRL_USB.stop(); // its survey timer thread; no USB bus here
+            }
+        }
+    }
+}
