@@ -1728,6 +1728,7 @@ public class IpSearch extends JFrame
     public void chargerListe()
     {
         listMateriel.clear();
+        tableMat.clearSelection();
         updateTblMateriel();
 
         new Thread(new Runnable() {
@@ -1845,7 +1846,7 @@ public class IpSearch extends JFrame
 
         for(Materiel materiel : listMateriel)
         {
-            if(materiel.getAdresseMac().equals(data.macAddress))
+            if(materiel.getAdresseMac().equals(data.macAddress.toString()))
             {
                 materiel.setDataNetworkInfo(data);
                 updateTblMateriel();

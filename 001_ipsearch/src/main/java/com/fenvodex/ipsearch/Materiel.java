@@ -160,13 +160,12 @@ public class Materiel
         this.adresseIP = adresseIP;
         adresseMac = data.macAdresse.toString();
         this.protocols = protocols;
-        // dataVersion is still null at this point, so getNumAppli() returns 0 and the type is
-        // resolved from id 0.
-        typeAppli = EnumTypeAppli.getEnum(getNumAppli());
         oldLoading = false;
         // dataNetWork and listDataPort stay null with this constructor, and portInternet is left
         // at 0.
         setDataVersion(data);
+        // dataVersion is set, so the application id comes from the version answer.
+        typeAppli = EnumTypeAppli.getEnum(getNumAppli());
 
     }
 
@@ -246,9 +245,9 @@ public class Materiel
      */
     public String getMacprod()
     {
-        // Removes the colons, then drops the first three hex digits, e.g. "00:11:22:33:44:55"
-        // gives "122334455".
-        return getAdresseMac().replace(":", "").substring(3);
+        // Removes the colons, then keeps the last four bytes, e.g. "00:11:22:33:44:55"
+        // gives "22334455".
+        return getAdresseMac().replace(":", "").substring(4);
     }
 
     /**
@@ -544,7 +543,7 @@ public class Materiel
     {
         Pattern p = Pattern.compile("((ssl|mcast|tcp|udp)://)?((([0-9]+\\.){3}[0-9]+)|([a-z0-9\\._-]+))(:([0-9]+))?", Pattern.CASE_INSENSITIVE);
         Matcher matcher = p.matcher(searchUrl);
-        if (matcher.matches() && matcher.group(2) != null && matcher.group(2).toUpperCase().equals("MCAST"))
+        if (matcher.matches() && matcher.group(2) != null && matcher.group(2).toUpperCase().matches("MCAST|UDP"))
         {
             return "udp://" + getAdresseIP() + ":" + matcher.group(8);
         }
