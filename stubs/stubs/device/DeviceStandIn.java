@@ -15,7 +15,8 @@
  * .readyWaits, .protocols (FDI,MULTI_POINTS,MAC answered; all if unset), .udpDialog, .protocols.<type hex>
  * (e.g. protocols.FFF2=MULTI_POINTS: that request answered over UDP in those only), .reportedIp - see DeviceState.
  * RS485 children of a 0x24 / 0x3B device: device.k.children (appId:address[:version[:dateVersion[:state]]],...),
- * .searchBusy (busy answers to the child search); device.k.serial (a pseudo-terminal path, e.g. one end of
+ * .searchBusy (busy answers to the child search; that search is answered for the device's centrale, the last 4 MAC
+ * bytes, only); device.k.serial (a pseudo-terminal path, e.g. one end of
  * `socat pty,raw,echo=0,link=/tmp/x1 pty,raw,echo=0,link=/tmp/x2`: the device answers there too; gnu.io finds the
  * other end with -Dgnu.io.rxtx.SerialPorts=/tmp/x1); events (seconds: that often, each TCP connection and serial
  * line where a frame came in since the last round gets a cerbere TrameMessageEvent in that frame's protocol and a

@@ -631,16 +631,16 @@ public class FrmPort extends javax.swing.JDialog
         // this same list.
         listPort.clear();
         tablePortModel.fireTableDataChanged();
-        TcpIp device;
+        String address;
         // Old devices are addressed through the non-multicast address and newer devices through
         // the multicast address. sendConfigPort makes the same choice.
         if(materiel.isOldLoading()) // ancien materiel
         {
-            device = new TcpIp(materiel.getNoMultiCastAddress());
+            address = materiel.getNoMultiCastAddress();
         }
         else
         {
-            device = new TcpIp(materiel.getMultiCastAddress());
+            address = materiel.getMultiCastAddress();
         }
         // This asks for 2 types × 4 sub-applications, so at most 8 requests, each on its own
         // thread. ipTarget 3 has no filter checkbox: it is always skipped while the advanced
@@ -654,6 +654,7 @@ public class FrmPort extends javax.swing.JDialog
                 if(isFiltered(type,ipTarget))
                     continue;
                 
+                final TcpIp device = new TcpIp(address);
                 final TrameEntry<TrameReadWriteIpPort> te = new TrameEntry(new TrameReadWriteIpPort());
                 if(materiel.isOldLoading())  // ancien materiel
                     te.getTrame().getRequest().version.setValue(0);
@@ -741,6 +742,9 @@ public class FrmPort extends javax.swing.JDialog
     private void displayPort(DataReadWriteIpPortAnswer data)
     {
         selectedPort = data;
+        pnlUpdatePort.setVisible(data != null);
+        if(data == null)
+            return;
         
         rdTcp.setSelected(false);
         rdUDP.setSelected(false);

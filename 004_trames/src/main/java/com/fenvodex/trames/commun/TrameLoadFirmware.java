@@ -189,8 +189,7 @@ public class TrameLoadFirmware extends AbstractTrame<DataLoadFirmware, DataLoadF
 			case MOT:
 				return new FileNameExtensionFilter("Fichier MOT", "mot");
 			case TAR_GZ:
-				// TAR_GZ files are offered with the same "bin" extension filter as BIN.
-				return new FileNameExtensionFilter("Fichier BIN", "bin");
+				return new FileNameExtensionFilter("Fichier TAR.GZ", "gz");
 		}
 			
 		// Reached only for a type outside the three cases; it falls back to the MOT filter.
