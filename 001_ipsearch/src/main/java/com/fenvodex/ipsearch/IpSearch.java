@@ -92,6 +92,8 @@ import javax.swing.table.DefaultTableModel;
 
 public class IpSearch extends JFrame
 {
+    // Held here: a logger nothing holds is garbage-collected with the level main gives it.
+    private static final Logger[] LOGGERS = {Logger.getLogger("application"), Logger.getLogger("tramesComm"), Logger.getLogger("trames")};
     private CopyOnWriteArrayList<Materiel> listMateriel;
     private TableMaterielModel tableModel;
     private Preferences prefs;
