@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvodex.ipsearch.IpSearchJobsTest.edt;
+import static com.fenvodex.ipsearch.IpSearchJobsTest.field;
+import static com.fenvodex.ipsearch.IpSearchJobsTest.find;
+import static com.fenvodex.trames.files.FirmwareFilesTest.image;
 
 import com.fenvodex.communication.TcpIp;
 import com.fenvodex.trames.commun.TrameReadWriteNetworkInfo;
@@ -13,6 +17,7 @@ import com.fenvodex.trames.consts.Protocols;
 import com.fenvodex.trames.dataDefinition.commun.DataReadWriteIpPortAnswer;
 import com.fenvodex.trames.dataDefinition.commun.DataReadWriteNetworkInfoAnswer;
 import com.fenvodex.trames.files.BinFile;
+import com.fenvodex.trames.files.FirmwareFilesTest;
 import com.fenvodex.trames.files.MotFile;
 import com.ice.tar.TarEntry;
 import com.ice.tar.TarOutputStream;
@@ -116,7 +121,7 @@ public class IpSearchDeviceJobsTest {
         assertEquals(Application.getBundle().getString("MATERIEL_%JA"), message());
         edt(((AbstractButton) field(f[0], "btnActualiser"))::doClick);
         // the selection is gone with the old list: the edit panel goes with it
-        assertFalse(IpSearchDeviceJobsTest.<JPanel>field(f[0], "pnlUpdatePort").isVisible());
+        assertFalse(IpSearchJobsTest.<JPanel>field(f[0], "pnlUpdatePort").isVisible());
         Thread.sleep(1200);
         assertEquals("[0:8080, 1:2362, 2:1872, 4:4000]", ports(m));
     }
@@ -145,7 +150,7 @@ public class IpSearchDeviceJobsTest {
         FrmLoadFirmware d = new FrmLoadFirmware(null, false, found(1));
         assertEquals(Application.getBundle().getString("FILE_INCORRECT"), choose(d, other));
         assertNull(choose(d, bin));
-        assertEquals("MODULEIP", IpSearchDeviceJobsTest.<JLabel>field(d, "lblFileAppliValue").getText());
+        assertEquals("MODULEIP", IpSearchJobsTest.<JLabel>field(d, "lblFileAppliValue").getText());
         assertEquals(Application.getBundle().getString("FIRMWARE_LOAD"), load(d));
         BinFile image = new BinFile();
         image.load(bin.getPath());
@@ -165,7 +170,8 @@ public class IpSearchDeviceJobsTest {
         EventQueue.invokeLater(() -> new FrmSearchChildDevices(null, m).setVisible(true));
         FrmSearchChildDevices s = await(FrmSearchChildDevices.class);
         JTable table = field(s, "tblDevices");
-        for (long end = System.currentTimeMillis() + 10000; table.getRowCount() == 0 && System.currentTimeMillis() < end; ) {
+        // the search disables the table until its versions are read
+        for (long end = System.currentTimeMillis() + 10000; !table.isEnabled() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
         }
         assertEquals(1, table.getRowCount());
@@ -174,7 +180,7 @@ public class IpSearchDeviceJobsTest {
         edt(() -> table.setRowSelectionInterval(0, 0));
         EventQueue.invokeLater(((AbstractButton) field(s, "btnUpload"))::doClick);
         FrmUploadFirmwareDevice485 u = await(FrmUploadFirmwareDevice485.class);
-        File mot = file("child.mot", mot(image(600, 21, 0x17, 22, "CHILD 17", "fv1.07", "Jan 05 2027")));
+        File mot = file("child.mot", FirmwareFilesTest.mot(image(600, 21, 0x17, 22, "CHILD 17", "fv1.07", "Jan 05 2027")).getBytes(StandardCharsets.US_ASCII));
         assertNull(choose(u, mot));
         EventQueue.invokeLater(((AbstractButton) field(u, "btnLoad"))::doClick);
         assertEquals(Application.getBundle().getString("FIRMWARE_LOAD"), message());
@@ -231,7 +237,7 @@ public class IpSearchDeviceJobsTest {
         while (fc == null) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                fc = fc == null && w.isShowing() ? find(w, JFileChooser.class) : fc;
+                fc = fc == null && w.isShowing() ? find(w, JFileChooser.class, null) : fc;
             }
         }
         JFileChooser c = fc;
@@ -264,7 +270,7 @@ public class IpSearchDeviceJobsTest {
     private static void login() throws Exception {
         FrmLoginMateriel l = await(FrmLoginMateriel.class);
         edt(() -> {
-            find(l, JPasswordField.class).setText("1234");
+            find(l, JPasswordField.class, null).setText("1234");
             ((JTextField) field(l, "txtUtilisateur")).setText("admin");
             ((AbstractButton) field(l, "btnConnect")).doClick();
         });
@@ -280,7 +286,7 @@ public class IpSearchDeviceJobsTest {
     private static String message(long ms) throws Exception {
         for (long end = System.currentTimeMillis() + ms; ; Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
-                JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class) : null;
+                JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
                 if (pane != null) {
                     edt(() -> pane.setValue(JOptionPane.OK_OPTION));
                     return String.valueOf(pane.getMessage());
@@ -303,54 +309,10 @@ public class IpSearchDeviceJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void edt(Runnable r) throws Exception {
-        EventQueue.invokeAndWait(r);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException ex) {
-                // in a superclass
-            } catch (IllegalAccessException ex) {
-                throw new IllegalStateException(ex);
-            }
-        }
-        throw new IllegalArgumentException(name);
-    }
-
-    private static <T extends Component> T find(Container parent, Class<T> type) {
-        for (Component c : parent.getComponents()) {
-            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private File file(String name, byte[] content) throws Exception {
         File f = folder.newFile(name);
         Files.write(f.toPath(), content);
         return f;
-    }
-
-    /** Firmware image with the application id at appAt and the header texts from textAt on. */
-    private static byte[] image(int size, int appAt, int app, int textAt, String... texts) {
-        byte[] b = new byte[size];
-        for (int i = 0; i < size; i++) {
-            b[i] = (byte) (i * 7 + i / 256);
-        }
-        b[appAt] = (byte) app;
-        for (String t : texts) {
-            System.arraycopy(t.getBytes(StandardCharsets.US_ASCII), 0, b, textAt, t.length());
-            textAt += t.length();
-        }
-        return b;
     }
 
     private static void entry(TarOutputStream tar, String name, byte[] content) throws Exception {
@@ -359,21 +321,5 @@ public class IpSearchDeviceJobsTest {
         tar.putNextEntry(e);
         tar.write(content);
         tar.closeEntry();
-    }
-
-    /** Motorola S1 records of 16 bytes, then the S9 end record. */
-    private static byte[] mot(byte[] image) {
-        StringBuilder sb = new StringBuilder();
-        for (int addr = 0; addr < image.length; addr += 16) {
-            int len = Math.min(16, image.length - addr);
-            int sum = len + 3 + (addr >> 8) + (addr & 0xFF);
-            sb.append(String.format("S1%02X%04X", len + 3, addr));
-            for (int i = addr; i < addr + len; i++) {
-                sb.append(String.format("%02X", image[i]));
-                sum += image[i] & 0xFF;
-            }
-            sb.append(String.format("%02X%n", ~sum & 0xFF));
-        }
-        return sb.append("S9030000FC\n").toString().getBytes(StandardCharsets.US_ASCII);
     }
 }

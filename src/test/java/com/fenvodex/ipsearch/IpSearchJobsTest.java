@@ -280,12 +280,12 @@ public class IpSearchJobsTest {
         void run() throws Exception;
     }
 
-    private static void edt(Runnable r) throws Exception {
+    static void edt(Runnable r) throws Exception {
         EventQueue.invokeAndWait(r);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
+    static <T> T field(Object o, String name) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -300,7 +300,7 @@ public class IpSearchJobsTest {
         throw new IllegalArgumentException(name);
     }
 
-    private static <T extends Component> T find(Container parent, Class<T> type, String text) {
+    static <T extends Component> T find(Container parent, Class<T> type, String text) {
         for (Component c : parent.getComponents()) {
             if (type.isInstance(c) && !(type == JTextField.class && c instanceof JPasswordField)
                     && (text == null || text.equals(((AbstractButton) c).getText()))) {

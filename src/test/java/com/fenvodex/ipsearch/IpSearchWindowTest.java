@@ -3,9 +3,8 @@ package com.fenvodex.ipsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvodex.ipsearch.IpSearchJobsTest.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.util.Locale;
 import javax.swing.AbstractButton;
@@ -37,20 +36,5 @@ public class IpSearchWindowTest {
         } finally {
             EventQueue.invokeAndWait(() -> frame[0].dispose());
         }
-    }
-
-    private static <T extends Component> T find(Container parent, Class<T> type, String text) {
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -24,7 +24,7 @@ public class FirmwareFilesTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** Firmware image with the application id at appAt and the texts (caption, version, date) from textAt on. */
-    private static byte[] image(int size, int appAt, int app, int textAt, String... texts) {
+    public static byte[] image(int size, int appAt, int app, int textAt, String... texts) {
         byte[] b = new byte[size];
         b[appAt] = (byte) app;
         for (String t : texts) {
@@ -35,7 +35,7 @@ public class FirmwareFilesTest {
     }
 
     /** Motorola S1 records of 16 bytes, then the S9 end record. */
-    private static String mot(byte[] image) {
+    public static String mot(byte[] image) {
         StringBuilder sb = new StringBuilder();
         for (int addr = 0; addr < image.length; addr += 16) {
             int len = Math.min(16, image.length - addr);
