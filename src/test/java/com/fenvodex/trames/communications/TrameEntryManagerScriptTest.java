@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvodex.communication.TcpIp;
 import com.fenvodex.trames.communications.loaders.TrameEntryManagerLoaderXML;
+import com.fenvodex.trames.communications.loaders.TrameEntryManagerLoaderCML;
 import com.fenvodex.trames.communications.loaders.TrameEntryManagerLoaderZML;
 import com.fenvodex.trames.communications.savers.TrameEntryManagerSaverXML;
 import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDI;
@@ -76,7 +77,7 @@ public class TrameEntryManagerScriptTest {
             // ResetStatsCommand cleared what ran before it
             assertEquals(0, m.get(1).getStats().getSendCount());
 
-            // saved, it loads back the same; its ZML form (Base64 of the gzipped XML) too
+            // saved, it loads back the same; its ZML form (Base64 of the gzipped XML) and its CML form too
             String saved = save(m);
             TrameEntryManager back = new TrameEntryManager();
             assertTrue(new TrameEntryManagerLoaderXML().load(back, new ByteArrayInputStream(saved.getBytes(StandardCharsets.UTF_8))));
@@ -88,11 +89,29 @@ public class TrameEntryManagerScriptTest {
             TrameEntryManager zml = new TrameEntryManager();
             assertTrue(new TrameEntryManagerLoaderZML().load(zml, new ByteArrayInputStream(Base64.getEncoder().encode(gz.toByteArray()))));
             assertEquals(saved, save(zml));
+            TrameEntryManager cml = new TrameEntryManager();
+            assertTrue(new TrameEntryManagerLoaderCML().load(cml, new ByteArrayInputStream(Base64.getEncoder().encode(cml(gz.toByteArray(), 0x5A, 7, 3)))));
+            assertEquals(saved, save(cml));
         } finally {
             tcp.close();
             standIn.close();
             xml.delete();
         }
+    }
+
+    /** The CML form of gzipped data (the loader's file format): xor from a seed, nibbles through a table, key byte inserted. */
+    private static byte[] cml(byte[] gz, int seed, int per, int pos) {
+        byte[] table = {6, 11, 5, 4, 8, 15, 13, 10, 12, 3, 0, 9, 1, 14, 2, 7};
+        byte[] data = new byte[gz.length + 3];
+        data[0] = (byte) pos;
+        for (int i = 0, j = 1; i <= gz.length; i++, j++) {
+            if (j == pos + 1) {
+                data[j++] = (byte) (0x10 | per); // mode FDI and nibble shift
+            }
+            int v = i == 0 ? seed : (gz[i - 1] ^ (seed + i - 1)) & 0xFF;
+            data[j] = (byte) (table[((v >> 4) + per) & 0xF] | table[((v & 0xF) + per) & 0xF] << 4);
+        }
+        return data;
     }
 
     private static String save(TrameEntryManager m) {
