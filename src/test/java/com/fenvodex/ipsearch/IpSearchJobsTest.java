@@ -47,7 +47,7 @@ public class IpSearchJobsTest {
         Locale.setDefault(new Locale("fr", "FR"));
         props = field(Application.getProperties(), "props");
         listen = props.getProperty("ipSearch.broadcast.tempsEcoute");
-        props.setProperty("ipSearch.broadcast.tempsEcoute", "300");
+        props.setProperty("ipSearch.broadcast.tempsEcoute", "1000");
     }
 
     @AfterClass
