@@ -167,7 +167,8 @@ public class DeviceStandIn {
 		return devices.get(k - 1);
 	}
 
-	public static void main(String[] args) throws Exception {
+	/** The settings of key=value arguments, and of the properties files named among them (for keys not given). */
+	public static Properties properties(String... args) throws IOException {
 		Properties p = new Properties();
 		for (String a : args) {
 			int eq = a.indexOf('=');
@@ -183,6 +184,11 @@ public class DeviceStandIn {
 				}
 			}
 		}
+		return p;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Properties p = properties(args);
 		// the library's own logging (java.util.logging), off unless log=SEVERE|INFO|FINEST...
 		Logger.getLogger("").setLevel(Level.parse(p.getProperty("log", "OFF")));
 		DeviceStandIn standIn = new DeviceStandIn(p);
@@ -401,12 +407,7 @@ public class DeviceStandIn {
 				// the frame class's answer type (e.g. module_ipervoice.TrameSearchDevice answers 0x3BCD)
 				byte[] out = new Wire(a, protocol, trm.getMessageTypeAnswer()).reply(f);
 				try {
-					if (tcp != null) {
-						tcp.write(out);
-						tcp.flush();
-					} else {
-						sockets.get(d).send(new DatagramPacket(out, out.length, from));
-					}
+					send(d, tcp, from, out);
 					System.out.printf("  %s -> %04X {%s}%n", d.ip.getHostAddress(), trm.getMessageTypeAnswer() & 0xFFFF, cut(a));
 				} catch (IOException ex) {
 					System.out.printf("  %s: send failed: %s%n", d.ip.getHostAddress(), ex);
@@ -731,6 +732,16 @@ public class DeviceStandIn {
 		return one(a);
 	}
 
+	/** An answer on the TCP connection or serial line it came from, else from the device's own UDP socket. */
+	private void send(DeviceState d, OutputStream tcp, InetSocketAddress from, byte[] out) throws IOException {
+		if (tcp != null) {
+			tcp.write(out);
+			tcp.flush();
+		} else {
+			sockets.get(d).send(new DatagramPacket(out, out.length, from));
+		}
+	}
+
 	/**
 	 * An FDI frame for an RS485 child, type (appId << 8) | 0xA0 in MAC framing (split, recipient, the frame), after a
 	 * login: the present child whose address is the frame's centrale answers (appId << 8) | 0xA1 (split, recipient,
@@ -768,12 +779,7 @@ public class DeviceStandIn {
 				DataUndefined e = new DataUndefined();
 				e.setArrayContent(data);
 				byte[] out = new Wire(e, Protocols.MAC, (short) (type + 1)).reply(f);
-				if (tcp != null) {
-					tcp.write(out);
-					tcp.flush();
-				} else {
-					sockets.get(d).send(new DatagramPacket(out, out.length, from));
-				}
+				send(d, tcp, from, out);
 				System.out.printf("  %s -> %04X %04X {%s}%n", where, type + 1, trm.getMessageTypeAnswer() & 0xFFFF, cut(a));
 			}
 		} catch (Exception ex) {

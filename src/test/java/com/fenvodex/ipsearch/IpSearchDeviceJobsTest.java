@@ -191,13 +191,10 @@ public class IpSearchDeviceJobsTest {
     }
 
     private void start(String... keys) throws Exception {
-        Properties p = new Properties();
-        p.setProperty("search", "127.0.3.101");
+        Properties p = DeviceStandIn.properties(keys);
+        p.putIfAbsent("search", "127.0.3.101");
         for (int k = 1; k <= 2; k++) {
-            p.setProperty("device." + k + ".ip", "127.0.3." + (101 + k));
-        }
-        for (String kv : keys) {
-            p.setProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            p.putIfAbsent("device." + k + ".ip", "127.0.3." + (101 + k));
         }
         standIn = new DeviceStandIn(p);
     }

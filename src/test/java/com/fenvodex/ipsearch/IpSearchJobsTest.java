@@ -61,11 +61,8 @@ public class IpSearchJobsTest {
 
     /** Stand-in devices (key=value...), then the window and its first search. */
     private void start(String... keys) throws Exception {
-        Properties p = new Properties();
-        p.setProperty("count", "2");
-        for (String kv : keys) {
-            p.setProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
+        Properties p = DeviceStandIn.properties(keys);
+        p.putIfAbsent("count", "2");
         standIn = new DeviceStandIn(p);
         joinNew(() -> edt(() -> frame = new IpSearch()));
     }

@@ -11,7 +11,6 @@ import com.fenvodex.trames.dataDefinition.moduleIP.DataSearchDevice;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.Test;
 
@@ -32,12 +31,7 @@ public class TrameEntryFamiliesTest {
 
     @Test(timeout = 30000)
     public void aFrameOfEachFamilyIsAnswered() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("count", "1");
-        p.setProperty("search", "127.0.2.1");
-        p.setProperty("device.1.ip", "127.0.2.6");
-        p.setProperty("device.1.appId", "0x3B");
-        DeviceStandIn standIn = new DeviceStandIn(p);
+        DeviceStandIn standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.6", "device.1.appId=0x3B"));
         TcpIp tcp = new TcpIp("tcp://127.0.2.6:1872");
         try {
             TrameLoginCryptFDI login = new TrameLoginCryptFDI();

@@ -15,7 +15,6 @@ import com.fenvodex.trames.consts.Protocols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.Test;
 
@@ -25,12 +24,8 @@ public class TrameEntryListenToTest {
 
     @Test(timeout = 30000)
     public void unaskedEventsAreReceivedAndAcknowledged() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("count", "1");
-        p.setProperty("search", "127.0.2.1");
-        p.setProperty("device.1.ip", "127.0.2.5");
-        p.setProperty("events", "1"); // a cerbere message event and a module IP alarm every second
-        DeviceStandIn standIn = new DeviceStandIn(p);
+        // a cerbere message event and a module IP alarm every second
+        DeviceStandIn standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.5", "events=1"));
         TcpIp tcp = new TcpIp("tcp://127.0.2.5:1872");
         try {
             // the stand-in sends events on links that have sent it a frame

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -47,11 +46,7 @@ public class TrameEntryManagerScriptTest {
 
     @Test(timeout = 30000)
     public void xmlScriptLoopsAndStopsAtTheFirstFailure() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("count", "1");
-        p.setProperty("search", "127.0.2.1");
-        p.setProperty("device.1.ip", "127.0.2.3");
-        DeviceStandIn standIn = new DeviceStandIn(p);
+        DeviceStandIn standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.3"));
         File xml = File.createTempFile("script", ".xml");
         TcpIp tcp = new TcpIp("tcp://127.0.2.3:1872");
         try {

@@ -15,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.Test;
 
@@ -25,11 +24,7 @@ public class TrameEntryPoolingTest {
 
     @Test(timeout = 30000)
     public void queueRunsTasksByPriorityThenPolls() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("count", "1");
-        p.setProperty("search", "127.0.2.1");
-        p.setProperty("device.1.ip", "127.0.2.4");
-        DeviceStandIn standIn = new DeviceStandIn(p);
+        DeviceStandIn standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.4"));
         TcpIp tcp = new TcpIp("tcp://127.0.2.4:1872");
         File saved = File.createTempFile("pooling", ".xml");
         TrameEntryPooling pool = new TrameEntryPooling(tcp, Protocols.FDI, 20);

@@ -8,7 +8,6 @@ import com.fenvodex.communication.TcpIp;
 import com.fenvodex.communication.Usb;
 
 import java.io.File;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,13 +36,8 @@ public class DevicesListTest {
             for (int i = 0; i < 100 && !standInTty.exists(); i++) {
                 Thread.sleep(20);
             }
-            Properties p = new Properties();
-            p.setProperty("count", "1");
-            p.setProperty("search", "127.0.2.1");
-            p.setProperty("device.1.ip", "127.0.2.2");
-            p.setProperty("device.1.version", "fv1045");
-            p.setProperty("device.1.serial", standInTty.getPath());
-            standIn = new DeviceStandIn(p);
+            standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.2",
+                    "device.1.version=fv1045", "device.1.serial=" + standInTty.getPath()));
             // read by gnu.io when it first lists the ports
             System.setProperty("gnu.io.rxtx.SerialPorts", tty.getPath());
 
