@@ -1,6 +1,7 @@
 /*
  * Stand-in for the org.beblue.jna.usb binding of libusb-0.1, not part of the product: only the
- * functions LibUsbController and LibUsbDevice call, as declared by libusb-0.1's usb.h.
+ * functions LibUsbController and LibUsbDevice call, as declared by libusb-0.1's usb.h. Given -Dlibusb.device=tcp://host:port,
+ * a device stand-in's TCP port, the library is LibUSBStandIn instead (these machines have no USB bus).
  */
 package org.beblue.jna.usb;
 
@@ -12,12 +13,14 @@ import java.nio.ByteBuffer;
 public interface LibUSB extends Library
 {
     /**
-     * The loaded library, or null when no libusb-0.1 is installed.
+     * The loaded library, or null when no libusb-0.1 is installed; LibUSBStandIn with -Dlibusb.device.
      */
     LibUSB libUSB = load();
 
     private static LibUSB load()
     {
+        if (System.getProperty("libusb.device") != null)
+            return new LibUSBStandIn(System.getProperty("libusb.device"));
         // Debian's libusb-0.1-4 ships libusb-0.1.so.4 only; "usb" is libusb.so (development package,
         // other systems).
         for (String name : new String[] {"usb-0.1", "usb"})

@@ -1,16 +1,23 @@
 package com.fenvodex.trames.communications.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvodex.communication.Serial;
 import com.fenvodex.communication.TcpIp;
 import com.fenvodex.communication.Usb;
+import com.fenvodex.trames.commun.TrameReadWriteComServer;
+import com.fenvodex.trames.communications.TrameEntry;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -65,9 +72,50 @@ public class DevicesListTest {
             }
             socat.destroy();
             socat.waitFor(5, TimeUnit.SECONDS);
-            if (Usb.CTRL_USB != null) {
-                Usb.CTRL_USB.stop(); // its survey timer thread; no USB bus here
-            }
+        }
+    }
+
+    /**
+     * The libusb stand-in (pom.xml gives the tests -Dlibusb.device=tcp://127.0.2.7:1872) shows a device on the bus
+     * while the stand-in's TCP port is open; packets carry at most 63 bytes, so the com server answer spans two.
+     */
+    @Test(timeout = 30000)
+    public void findsAUsbDeviceAnswersOverItAndSeesItUnplugged() throws Exception {
+        String url = "/a/path/long/enough/to/need/two/packets";
+        DeviceStandIn standIn = new DeviceStandIn(DeviceStandIn.properties("count=1", "search=127.0.2.1", "device.1.ip=127.0.2.7",
+                "device.1.version=fv1045", "device.1.comServer.4=8080,127.0.2.8," + url));
+        try {
+            DevicesList list = new DevicesList(false);
+            list.setTimeout(500);
+            BlockingQueue<DeviceConnected> plugged = new LinkedBlockingQueue<>(), unplugged = new LinkedBlockingQueue<>();
+            list.addOnPlugUsbDeviceListener(plugged::add);
+            list.addOnUnplugUsbDeviceListener(unplugged::add);
+            list.init();
+            DeviceConnected usb = plugged.poll(10, TimeUnit.SECONDS); // at once, or at the next survey scan
+            assertTrue(usb.getComm() instanceof Usb);
+            assertEquals(0x24, usb.getIdApp());
+            assertEquals("fv1045", usb.getVersion().toString());
+
+            TrameReadWriteComServer comServer = new TrameReadWriteComServer();
+            comServer.getRequest().macReadWrite.fromString("00:50:c2:00:00:01");
+            comServer.getRequest().infoIP.setValue(4);
+            TrameEntry<TrameReadWriteComServer> entry = new TrameEntry<>(comServer);
+            entry.setTimeout(1000);
+            assertTrue(entry.run(usb.getComm(), usb.getProtocol()));
+            assertEquals(url, comServer.getAnswer().extUrl.getValue().toString().trim());
+
+            standIn.close();
+            assertSame(usb, unplugged.poll(10, TimeUnit.SECONDS));
+            assertFalse(list.getDevices().contains(usb));
+        } finally {
+            standIn.close();
+        }
+    }
+
+    @AfterClass
+    public static void stopUsbSurvey() {
+        if (Usb.CTRL_USB != null) {
+            Usb.CTRL_USB.stop(); // its survey timer thread
         }
     }
 }
