@@ -96,8 +96,8 @@ public class DeviceState {
 		boolean module = appId == 0x24;
 		ip = addr(get(p, k, "ip", "127.0.0." + (k + 1)));
 		mac = get(p, k, "mac", String.format("00:50:c2:00:00:%02x", k)).toLowerCase();
-		version = get(p, k, "version", module ? "V01045" : "V02010");
-		dateVersion = get(p, k, "dateVersion", "2013-02-26");
+		version = get(p, k, "version", module ? "fv1045" : "fv2010");
+		dateVersion = get(p, k, "dateVersion", "26/02/2013");
 		hardVersion = get(p, k, "hardVersion", "000102");
 		hardDateVersion = get(p, k, "hardDateVersion", "2012-06-01");
 		name = get(p, k, "name", (module ? "MODULE IP " : "IPERVOICE ") + k);
@@ -128,7 +128,7 @@ public class DeviceState {
 		user = get(p, k, "user", "admin");
 		password = get(p, k, "password", "1234");
 		readyWaits = parseInt(get(p, k, "readyWaits", "1"));
-		// children=appId:address[:version[:dateVersion[:state]]],... e.g. 0x17:0000A101,0x22:0000A102:V01020::3
+		// children=appId:address[:version[:dateVersion[:state]]],... e.g. 0x17:0000A101,0x22:0000A102:fv1020::3
 		for (String s : get(p, k, "children", "").split(",")) {
 			if (!s.trim().isEmpty()) {
 				children.add(new DeviceState(this, (s.trim() + "::::").split(":", -1)));
@@ -153,8 +153,8 @@ public class DeviceState {
 		appId = parseInt(f[0]);
 		address = String.format("%08X", Long.parseLong(f[1], 16));
 		mac = "00:00:" + address.replaceAll("(..)(?!$)", "$1:").toLowerCase();
-		version = f[2].isEmpty() ? "V01000" : f[2];
-		dateVersion = f[3].isEmpty() ? "2013-01-15" : f[3];
+		version = f[2].isEmpty() ? "fv1000" : f[2];
+		dateVersion = f[3].isEmpty() ? "15/01/2013" : f[3];
 		state = f[4].isEmpty() ? 1 : parseInt(f[4]);
 		hardVersion = parent.hardVersion;
 		hardDateVersion = parent.hardDateVersion;

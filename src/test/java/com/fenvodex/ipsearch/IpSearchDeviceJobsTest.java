@@ -109,7 +109,7 @@ public class IpSearchDeviceJobsTest {
         int row = http;
         edt(() -> {
             table.setRowSelectionInterval(row, row);
-            number.setText("8080");
+            number.setText("40000"); // above 32767: a port takes all 16 bits
             for (KeyListener k : number.getKeyListeners()) {
                 k.keyPressed(new KeyEvent(number, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_0, '0'));
             }
@@ -123,7 +123,7 @@ public class IpSearchDeviceJobsTest {
         // the selection is gone with the old list: the edit panel goes with it
         assertFalse(IpSearchJobsTest.<JPanel>field(f[0], "pnlUpdatePort").isVisible());
         Thread.sleep(1200);
-        assertEquals("[0:8080, 1:2362, 2:1872, 4:4000]", ports(m));
+        assertEquals("[0:40000, 1:2362, 2:1872, 4:4000]", ports(m));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class IpSearchDeviceJobsTest {
     private static String ports(Materiel m) {
         TreeSet<String> s = new TreeSet<>();
         for (DataReadWriteIpPortAnswer a : m.getListDataPort()) {
-            assertTrue("listed twice: " + a, s.add(a.infoIP.intValue() + ":" + a.port.intValue()));
+            assertTrue("listed twice: " + a, s.add(a.infoIP.intValue() + ":" + (a.port.intValue() & 0xFFFF)));
         }
         return s.toString();
     }

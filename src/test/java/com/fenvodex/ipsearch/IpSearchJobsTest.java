@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.HashSet;
@@ -90,14 +92,14 @@ public class IpSearchJobsTest {
         Materiel m = row("00:50:C2:00:00:01");
         assertEquals("127.0.0.2", m.getAdresseIP());
         assertEquals(EnumTypeAppli.MODULEIP_VITWO, m.getTypeAppli());
-        assertEquals("V01045", m.getVersion());
-        assertEquals("2013-02-26", m.getDateVersion());
+        assertEquals("fv1045", m.getVersion());
+        assertEquals("26/02/2013", m.getDateVersion());
         assertEquals("MODULE IP 1", m.getNom());
         assertEquals("000102-MODULE IP 1", m.getVersionHard());
         assertEquals("127.0.0.1", m.getDns1());
         m = row("00:50:C2:00:00:02");
         assertEquals(EnumTypeAppli.MODULE_IPERVOICE, m.getTypeAppli());
-        assertEquals("V02010", m.getVersion());
+        assertEquals("fv2010", m.getVersion());
         assertNotEquals(" ", m.getDateTime());
     }
 
@@ -134,6 +136,16 @@ public class IpSearchJobsTest {
     public void ipChangeIsReadBackByNextSearch() throws Exception {
         start();
         select("00:50:C2:00:00:01");
+        // a bad address, as typed, is refused with its message before any login
+        JTextField ip = field(frame, "txtNvAdrIp");
+        edt(() -> {
+            ip.setText("127.0.0.300");
+            for (KeyListener k : ip.getKeyListeners()) {
+                k.keyPressed(new KeyEvent(ip, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_0, '0'));
+            }
+        });
+        assertEquals(Application.getBundle().getString("ADDRESS_IP_INVALID") + "127.0.0.300",
+                answerMessage(IpSearchJobsTest.<AbstractButton>field(frame, "btnModifier")::doClick));
         edt(() -> {
             IpSearchJobsTest.<JTextField>field(frame, "txtNvAdrIp").setText("127.0.0.6");
             IpSearchJobsTest.<JTextField>field(frame, "txtMask").setText("255.255.0.0");

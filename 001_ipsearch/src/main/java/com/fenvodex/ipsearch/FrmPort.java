@@ -806,7 +806,7 @@ public class FrmPort extends javax.swing.JDialog
         
         // Fills the editable field with the current port number, which sendConfigPort later reads
         // back.
-        txtNumPort.setText(""+selectedPort.port.getValue().intValue());
+        txtNumPort.setText(""+(selectedPort.port.getValue() & 0xFFFF));
         // Modify stays disabled after a new selection until the user types in the port field.
         btnModifier.setEnabled(false);
         // The edit panel is hidden at construction and only appears once a port has been
@@ -879,9 +879,9 @@ public class FrmPort extends javax.swing.JDialog
         // The selected port's infoIP is copied back as is, so the write targets the same type and
         // sub-application that were read.
         te.getTrame().getRequest().infoIP.setValue(selectedPort.infoIP.getValue());
-        // The text must parse as a Java short, which covers -32768 to 32767. Empty text or a
-        // larger value throws NumberFormatException here, before anything is sent.
-        te.getTrame().getRequest().port.setValue(Short.parseShort(txtNumPort.getText()));
+        // The number is written as the field's 16 bits, so ports up to 65535 go through. Empty
+        // text throws NumberFormatException here, before anything is sent.
+        te.getTrame().getRequest().port.setValue((short) Integer.parseInt(txtNumPort.getText()));
 
         // Stays false unless a rule below confirms the write. It decides which message box is
         // shown.

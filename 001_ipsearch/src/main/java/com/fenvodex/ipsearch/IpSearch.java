@@ -2225,7 +2225,10 @@ public class IpSearch extends JFrame
 
     private boolean checkDataIp(JTextField txt)
     {
-        return true;
+        if(validateAnIpAddressWithRegularExpression(txt.getText()))
+            return true;
+        JOptionPane.showMessageDialog(this, Application.getBundle().getString("ADDRESS_IP_INVALID") + txt.getText(), Application.getBundle().getString("CONFIGURATION"), JOptionPane.ERROR_MESSAGE);
+        return false;
     }
 
     private boolean checkData()

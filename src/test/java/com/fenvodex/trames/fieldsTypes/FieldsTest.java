@@ -2,6 +2,7 @@ package com.fenvodex.trames.fieldsTypes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.EnumSelectDoors;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.DoorConfig;
@@ -37,6 +38,9 @@ public class FieldsTest {
         TimeField time = new TimeField();
         time.fromString("00:00");
         assertEquals("00:00", time.getValue());
+        // unquoted text of several tokens is the string it is; invalid JSON is still refused
+        assertEquals("00:50:C2:00:00:01", time.getJSONObject("00:50:C2:00:00:01"));
+        assertNull(time.getJSONObject("[1,"));
 
         ByteBufferField buffer = new ByteBufferField();
         buffer.fromString("[1,2,300]");

@@ -29,22 +29,32 @@ public class SoundUploadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static final int SAMPLES = 4000;
+
     @Test
     public void wavIsCutIntoUploadFrames() throws Exception {
-        // 0.25 s of a 440 Hz tone, 16 kHz 16-bit mono
-        int samples = 4000;
-        ByteBuffer pcm = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < samples; i++) {
+        // resampled to 8 kHz on 8 bits (one byte a sample at half the rate), silences trimmed
+        int total = upload(EnumSoundBitrate.F8K);
+        assertTrue("sound of " + total + " bytes", total > SAMPLES / 4 && total <= SAMPLES / 2);
+        // already at 16 kHz: 8 bits of its own length, not the 16-bit buffer the low-pass padded
+        total = upload(EnumSoundBitrate.F16K);
+        assertTrue("sound of " + total + " bytes", total > SAMPLES / 2 && total <= SAMPLES);
+    }
+
+    /** 0.25 s of a 440 Hz tone, 16 kHz 16-bit mono, uploaded at bitrate: the bytes of sound in its frames. */
+    private int upload(EnumSoundBitrate bitrate) throws Exception {
+        ByteBuffer pcm = ByteBuffer.allocate(SAMPLES * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < SAMPLES; i++) {
             pcm.putShort((short) (12000 * Math.sin(2 * Math.PI * 440 * i / 16000)));
         }
         AudioFormat format = new AudioFormat(16000, 16, 1, true, false);
-        File wav = folder.newFile("tone.wav");
-        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm.array()), format, samples), AudioFileFormat.Type.WAVE, wav);
+        File wav = folder.newFile(bitrate + ".wav");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm.array()), format, SAMPLES), AudioFileFormat.Type.WAVE, wav);
 
         TrameUploadSound trame = new TrameUploadSound();
         DataUploadSound request = trame.getRequest();
         request.fileName.setValue(wav.getPath());
-        request.bitrate.setValue(EnumSoundBitrate.F8K);
+        request.bitrate.setValue(bitrate);
         request.sound.setValue(5);
         Level level = Logger.getLogger("").getLevel();
         Logger.getLogger("").setLevel(Level.OFF); // else the resampled sound is written to the home folder
@@ -69,10 +79,9 @@ public class SoundUploadTest {
             assertEquals(i / 2 + 1, frame.pageNum.intValue());
             total += length;
         }
-        // resampled to 8 kHz on 8 bits (one byte a sample at half the rate), silences trimmed
-        assertTrue("sound of " + total + " bytes", total > samples / 4 && total <= samples / 2);
         for (DataUploadSound frame : frames) {
             assertEquals((total + 263) / 264, frame.pageCount.intValue());
         }
+        return total;
     }
 }

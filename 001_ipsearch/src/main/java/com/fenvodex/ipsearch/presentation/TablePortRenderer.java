@@ -66,8 +66,9 @@ public class TablePortRenderer extends DefaultTableCellRenderer{
                     break;
                 
                 case 2:
-                    // Concatenating with a string turns the port value into text for display.
-                    text= Application.getBundle().getString("")+data.port.getValue();
+                    // Concatenating with a string turns the port value into text for display; the
+                    // 16 bits are a port up to 65535.
+                    text= Application.getBundle().getString("")+(data.port.getValue() & 0xFFFF);
                     break;
                 default: break;
 

@@ -533,11 +533,10 @@ public class WavFileFFT extends AbstractFile
             ByteBuffer buf = ByteBuffer.wrap(tmp_data);
             int ech = 0;
             
-            // The buffer must be at position 0, because earlier steps use absolute indices only.
-            buffer.rewind();
-            while(buffer.hasRemaining())
+            // Only the dataSize samples: filtreFFTPassBas leaves a padded tail after them.
+            for(int i = 0; i < tmp_data.length; i++)
             {
-                ech = (buffer.getShort() & 0xFF00) >>> 8;
+                ech = (buffer.getShort(i * 2) & 0xFF00) >>> 8;
                 
                 if(ech > 0x7F){
                     ech -= 0x80;

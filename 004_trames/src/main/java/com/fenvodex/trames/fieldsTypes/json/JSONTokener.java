@@ -8,8 +8,10 @@ import java.text.ParseException;
 public class JSONTokener {
 
     private final org.json.JSONTokener tokener;
+    private final String text;
 
     public JSONTokener(String text) {
+        this.text = text;
         tokener = new org.json.JSONTokener(text) {
             // the early API read an unquoted 0x.. as a number: fields write their values so (HexNumberFormat)
             @Override
@@ -27,13 +29,19 @@ public class JSONTokener {
 
     /**
      * @return la valeur du texte : String, Number, Boolean, JSONArray ou
-     * JSONObject
+     * JSONObject ; un texte sans guillemets de plusieurs mots (ex. 00:50:C2:00:00:01) est
+     * lu comme la chaîne qu'il est
      * @throws ParseException si le texte n'est pas une seule valeur JSON
      */
     public Object nextValue() throws ParseException {
         try {
+            char c = tokener.nextClean();
+            tokener.back();
             Object value = tokener.nextValue();
             if (tokener.nextClean() != 0) {
+                if (c != '"' && c != '\'' && c != '[' && c != '{') {
+                    return text.trim();
+                }
                 throw new ParseException("Texte JSON non terminé " + tokener, 0);
             }
             return wrap(value);
