@@ -814,9 +814,8 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
 
             // Lecture du champs par relexion
             if (getter == null) {
-                if (mGetter == null) {
-                    // Assumes a cache entry exists for this class, which initializeIfNeeded has
-                    // ensured by this point.
+                if (mGetter == null && cache != null) {
+                    // No entry while another thread rebuilds the class's cache for a new version.
                     cache.getter.put(field, undefinedMethod);
                 }
 
@@ -987,12 +986,14 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
                 // repeated identical values cost nothing.
                 if (vint != null && cache != null && cache.cacheVersion != vint.intValue()) {
                     // Removing the entry forces initAnnotedFields to rescan and register a fresh
-                    // cache for the new version.
-                    cacheAnnotedFields.remove(this.getClass());
-                    initAnnotedFields(vint.intValue());
+                    // cache for the new version; other threads build theirs after this one.
+                    synchronized (cacheAnnotedFields) {
+                        cacheAnnotedFields.remove(this.getClass());
+                        initAnnotedFields(vint.intValue());
 
-                    cache = cacheAnnotedFields.get(this.getClass());
-                    cache.cacheVersion = vint.intValue();
+                        cache = cacheAnnotedFields.get(this.getClass());
+                        cache.cacheVersion = vint.intValue();
+                    }
                 }
             } catch (NumberFormatException ex) {
                 Logger.getLogger("trames").log(Level.FINEST, "setInternalVersion({0}) ???", v);
@@ -1008,7 +1009,10 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
             // Set before the initialisation work because init, reset and getField call back into
             // initializeIfNeeded; this prevents recursion.
             initialized = true;
-            initAnnotedFields();
+            // Another thread's instance may be filling the shared cache: its field list is read once full.
+            synchronized (cacheAnnotedFields) {
+                initAnnotedFields();
+            }
             init();
             // reset runs after init so subclasses can use the state that init sets up, such as the
             // error field name.
