@@ -881,7 +881,7 @@ public class FrmPort extends javax.swing.JDialog
         te.getTrame().getRequest().infoIP.setValue(selectedPort.infoIP.getValue());
         // The number is written as the field's 16 bits, so ports up to 65535 go through. Empty
         // text throws NumberFormatException here, before anything is sent.
-        te.getTrame().getRequest().port.setValue((short) Integer.parseInt(txtNumPort.getText()));
+        te.getTrame().getRequest().port.setValue(Integer.parseInt(txtNumPort.getText()));
 
         // Stays false unless a rule below confirms the write. It decides which message box is
         // shown.
