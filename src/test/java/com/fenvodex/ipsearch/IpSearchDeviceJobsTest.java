@@ -128,8 +128,8 @@ public class IpSearchDeviceJobsTest {
 
     @Test
     public void webPageAddressTakesHttpPortOr80() throws Exception {
-        start("device.1.ports=0:8080,2:1872", "device.2.appId=0x29", "device.2.ports=2:1872");
-        assertEquals(8080, found(1).getPortInternet());
+        start("device.1.ports=0:40000,2:1872", "device.2.appId=0x29", "device.2.ports=2:1872");
+        assertEquals(40000, found(1).getPortInternet());
         assertEquals(80, found(2).getPortInternet());
     }
 

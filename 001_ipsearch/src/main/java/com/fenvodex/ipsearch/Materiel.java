@@ -608,7 +608,7 @@ public class Materiel
                     // this device's IP alone.
                     if ((_this.isOldLoading() || _this.getAdresseMac().equals(data.macAdress.toString())) && data.port.getValue().intValue() != 0)
                     {
-                        portInternet = data.port.getValue().intValue();
+                        portInternet = data.port.getValue() & 0xFFFF;
                     }
 
                     Logger.getLogger("application").log(Level.FINEST, ">data {0}", data);
