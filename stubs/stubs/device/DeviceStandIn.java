@@ -248,7 +248,6 @@ public class DeviceStandIn {
 		t.start();
 	}
 
-	/** A frame from the search socket (own null), a device's socket or its TCP connection (tcp not null). */
 	/** TCP maintenance port of a device: frames delimited by their length field, answers on the connection. */
 	private void listenTcp(DeviceState d, int tcpPort) throws IOException {
 		ServerSocket server = new ServerSocket();
@@ -329,6 +328,7 @@ public class DeviceStandIn {
 		}
 	}
 
+	/** A frame from the search socket (own null), a device's socket or its TCP connection (tcp not null). */
 	private synchronized void handle(byte[] f, InetSocketAddress from, DeviceState own, OutputStream tcp) {
 		if (f.length > 0 && f[0] == (byte) 0xFF) {
 			f = Arrays.copyOfRange(f, 1, f.length);
@@ -355,7 +355,7 @@ public class DeviceStandIn {
 			encapsulated(own, f, type, from, tcp);
 			return;
 		}
-		Class<? extends AbstractTrame> cls = KNOWN.containsKey(type) ? KNOWN.get(type) : ListTrameClass.findByRequestCode((short) type);
+		Class<? extends AbstractTrame> cls = frameClass(type);
 		if (protocol == null || cls == null) {
 			System.out.printf("%s <- %s: type %04X unknown or crypted frame, no answer%n", where, from, type);
 			return;
@@ -388,10 +388,9 @@ public class DeviceStandIn {
 			}
 			if (protocol == Protocols.MAC && (type == 0x24CC || type == 0x3BCC)) {
 				// the child search is for the centrale = the last 4 bytes of its MAC
-				HexaStringField centrale = new HexaStringField(4);
-				centrale.fromBytes(Arrays.copyOfRange(f, 5, 9));
-				if (!d.mac.replace(":", "").substring(4).equalsIgnoreCase(centrale.getValue())) {
-					System.out.printf("  %s: centrale %s is not mine, no answer%n", d.ip.getHostAddress(), centrale.getValue());
+				String centrale = centraleOf(f);
+				if (!d.mac.replace(":", "").substring(4).equalsIgnoreCase(centrale)) {
+					System.out.printf("  %s: centrale %s is not mine, no answer%n", d.ip.getHostAddress(), centrale);
 					continue;
 				}
 			}
@@ -749,22 +748,21 @@ public class DeviceStandIn {
 	 */
 	private void encapsulated(DeviceState d, byte[] f, int type, InetSocketAddress from, OutputStream tcp) {
 		byte[] payload = new Wire(new TrameEncapsuleTrameFDI<>().getRequest(), Protocols.MAC, (short) type).read(f);
-		HexaStringField centrale = new HexaStringField(4);
-		centrale.fromBytes(Arrays.copyOfRange(f, 5, 9));
+		String centrale = centraleOf(f);
 		DeviceState child = null;
 		for (DeviceState c : d.children) {
-			if (c.address.equalsIgnoreCase(centrale.getValue()) && c.state != 3) {
+			if (c.address.equalsIgnoreCase(centrale) && c.state != 3) {
 				child = c;
 			}
 		}
-		String where = d.ip.getHostAddress() + " child " + centrale.getValue();
+		String where = d.ip.getHostAddress() + " child " + centrale;
 		if (payload == null || payload.length < 8 || child == null || d.loggedFrom == null) {
 			System.out.printf("%s <- %s: %04X no answer (bad frame, no such child or not logged in)%n", where, from, type);
 			return;
 		}
 		byte[] inner = Arrays.copyOfRange(payload, 2, payload.length);
 		int innerType = (inner[1] & 0xFF) | (inner[2] & 0xFF) << 8;
-		Class<? extends AbstractTrame> cls = KNOWN.containsKey(innerType) ? KNOWN.get(innerType) : ListTrameClass.findByRequestCode((short) innerType);
+		Class<? extends AbstractTrame> cls = frameClass(innerType);
 		try {
 			AbstractTrame trm = cls.getDeclaredConstructor().newInstance();
 			byte[] innerPayload = new Wire(trm.getRequest(), Protocols.FDI, trm.getMessageType()).read(inner);
@@ -845,6 +843,18 @@ public class DeviceStandIn {
 		} catch (IOException ex) {
 			System.out.printf("  device %d keeps its socket on %s (%s)%n", d.index, s.getLocalAddress().getHostAddress(), ex.getMessage());
 		}
+	}
+
+	/** The frame class of a request type: the IpSearch jobs' own, else the library's. */
+	private static Class<? extends AbstractTrame> frameClass(int type) {
+		return KNOWN.containsKey(type) ? KNOWN.get(type) : ListTrameClass.findByRequestCode((short) type);
+	}
+
+	/** The centrale of a MAC framed frame (bytes 5 to 8), as hex digits. */
+	private static String centraleOf(byte[] f) {
+		HexaStringField centrale = new HexaStringField(4);
+		centrale.fromBytes(Arrays.copyOfRange(f, 5, 9));
+		return centrale.getValue();
 	}
 
 	/** A new answer definition of the frame class, its fields created. */
