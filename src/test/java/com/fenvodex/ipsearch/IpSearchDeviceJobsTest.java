@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.fenvodex.ipsearch.IpSearchJobsTest.edt;
 import static com.fenvodex.ipsearch.IpSearchJobsTest.field;
 import static com.fenvodex.ipsearch.IpSearchJobsTest.find;
+import static com.fenvodex.ipsearch.IpSearchJobsTest.listenTime;
 import static com.fenvodex.trames.files.FirmwareFilesTest.image;
 
 import com.fenvodex.communication.TcpIp;
@@ -63,7 +64,6 @@ import stubs.device.DeviceStandIn;
 public class IpSearchDeviceJobsTest {
 
     private static final String SEARCH = "udp://127.0.3.101:2362";
-    private static Properties props;
     private static String listen;
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -72,14 +72,12 @@ public class IpSearchDeviceJobsTest {
     @BeforeClass
     public static void shortListen() {
         Locale.setDefault(new Locale("fr", "FR"));
-        props = field(Application.getProperties(), "props");
-        listen = props.getProperty("ipSearch.broadcast.tempsEcoute");
-        props.setProperty("ipSearch.broadcast.tempsEcoute", "300");
+        listen = listenTime("300");
     }
 
     @AfterClass
     public static void restore() {
-        props.setProperty("ipSearch.broadcast.tempsEcoute", listen);
+        listenTime(listen);
     }
 
     @After

@@ -39,7 +39,6 @@ import stubs.device.DeviceState;
  */
 public class IpSearchJobsTest {
 
-    private static Properties props;
     private static String listen;
     private DeviceStandIn standIn;
     private IpSearch frame;
@@ -47,18 +46,18 @@ public class IpSearchJobsTest {
     @BeforeClass
     public static void shortListen() throws Exception {
         Locale.setDefault(new Locale("fr", "FR"));
-        props = field(Application.getProperties(), "props");
-        listen = props.getProperty("ipSearch.broadcast.tempsEcoute");
-        props.setProperty("ipSearch.broadcast.tempsEcoute", "1000");
+        listen = listenTime("1000");
     }
 
     @AfterClass
     public static void restore() {
-        if (listen != null) {
-            props.setProperty("ipSearch.broadcast.tempsEcoute", listen);
-        } else {
-            props.remove("ipSearch.broadcast.tempsEcoute");
-        }
+        listenTime(listen);
+    }
+
+    /** Sets the search's listen time (ms; null: the settings' own) and returns the value it replaces. */
+    static String listenTime(String ms) {
+        Properties props = field(Application.getProperties(), "props");
+        return (String) (ms == null ? props.remove("ipSearch.broadcast.tempsEcoute") : props.setProperty("ipSearch.broadcast.tempsEcoute", ms));
     }
 
     /** Stand-in devices (key=value...), then the window and its first search. */
