@@ -880,8 +880,18 @@ public class FrmPort extends javax.swing.JDialog
         // sub-application that were read.
         te.getTrame().getRequest().infoIP.setValue(selectedPort.infoIP.getValue());
         // The number is written as the field's 16 bits, so ports up to 65535 go through. Empty
-        // text throws NumberFormatException here, before anything is sent.
-        te.getTrame().getRequest().port.setValue(Integer.parseInt(txtNumPort.getText()));
+        // text is reported as a send error here, before anything is sent.
+        try
+        {
+            te.getTrame().getRequest().port.setValue(Integer.parseInt(txtNumPort.getText()));
+        }
+        catch(NumberFormatException ex)
+        {
+            Logger.getLogger("application").log(Level.SEVERE,null,ex);
+            JOptionPane.showMessageDialog(this,Application.getBundle().getString("SEND_ERROR"),Application.getBundle().getString("CONFIGURATION"),JOptionPane.ERROR_MESSAGE);
+            device.close();
+            return;
+        }
 
         // Stays false unless a rule below confirms the write. It decides which message box is
         // shown.
