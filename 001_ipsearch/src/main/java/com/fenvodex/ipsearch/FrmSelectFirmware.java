@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -523,34 +524,48 @@ public class FrmSelectFirmware extends javax.swing.JDialog {
           lblLoadInProgress.setVisible(true);
           pack();
           // Read the firmware header in the background and show its details
+          final FirmwareFile reader = ffile;
+          final String path = txtFile.getText();
           new Thread(new Runnable() {
 
             @Override
             public void run() {
               try {
-                // This runs on the worker thread started below, so ffile and txtFile are read
-                // again at run time. If another file is chosen before this finishes, ffile may
-                // already point to the newer object.
-                ffile.readHeader(txtFile.getText());
-                
-                // The Load button is enabled only when the header's application id is accepted for
-                // idApp. On a mismatch the button stays disabled, because it was disabled before
-                // the read started.
-                if(Applications.isFirmwareCompatible(idApp, ffile.getIdApp())) {
-                  btnLoad.setEnabled(true);                  
-                } else {
-                  JOptionPane.showMessageDialog(null, Application.getBundle().getString("FILE_INCORRECT"));                  
-                }
-                // The "analysis in progress" label is hidden only on the path where readHeader and
-                // the compatibility check do not throw. If they throw, the catch below only logs,
-                // so the label stays visible and Load stays disabled.
-                lblLoadInProgress.setVisible(false);
+                // The worker reads only the reader and path captured when the file was chosen.
+                // The results are shown on the event thread, and only if no newer file was chosen.
+                reader.readHeader(path);
+                SwingUtilities.invokeLater(new Runnable() {
 
-                // The file details are filled in after the compatibility check, so they are shown
-                // even for an incompatible file. They are not filled in if readHeader throws.
-                lblFileAppliValue.setText(ffile.getCaption());
-                lblFileVersionValue.setText(ffile.getVersion().toString());
-                lblFileVersionDateValue.setText(ffile.getMotDate());
+                  @Override
+                  public void run() {
+                    if (reader != ffile) {
+                      return;
+                    }
+                    try {
+                      // The Load button is enabled only when the header's application id is accepted for
+                      // idApp. On a mismatch the button stays disabled, because it was disabled before
+                      // the read started.
+                      if(Applications.isFirmwareCompatible(idApp, reader.getIdApp())) {
+                        btnLoad.setEnabled(true);                  
+                      } else {
+                        JOptionPane.showMessageDialog(null, Application.getBundle().getString("FILE_INCORRECT"));                  
+                      }
+                      // The "analysis in progress" label is hidden only on the path where readHeader and
+                      // the compatibility check do not throw. If they throw, the catch only logs,
+                      // so the label stays visible and Load stays disabled.
+                      lblLoadInProgress.setVisible(false);
+
+                      // The file details are filled in after the compatibility check, so they are shown
+                      // even for an incompatible file. They are not filled in if readHeader throws.
+                      lblFileAppliValue.setText(reader.getCaption());
+                      lblFileVersionValue.setText(reader.getVersion().toString());
+                      lblFileVersionDateValue.setText(reader.getMotDate());
+                    }
+                    catch (Exception ex) {
+                      Logger.getLogger("application").log(Level.SEVERE, null, ex);
+                    }
+                  }
+                });
               }
               catch (Exception ex) {
                 Logger.getLogger("application").log(Level.SEVERE, null, ex);
