@@ -68,7 +68,7 @@ public class FrmUploadFirmwareDevice485 extends FrmSelectFirmware
                     // The uploader class is resolved from the application id in hexadecimal
                     Class uplClass = Class.forName("com.fenvodex.ipsearch.uploaders.Uploader" + idApp.toUpperCase());
                     // Throws if no class has that name or it cannot be instantiated; the catch
-                    // below only logs at FINEST, so the user sees no message in that case.
+                    // below logs it and shows the error message to the user.
                     Uploader upl = (Uploader) uplClass.newInstance();
                     upl.addProgressListener(new ProgressListener()
                     {
@@ -127,6 +127,8 @@ public class FrmUploadFirmwareDevice485 extends FrmSelectFirmware
                 } catch (Exception ex)
                 {
                     Logger.getLogger("application").log(Level.FINEST, "La classe de recherche des périphériques pour cette application n'existe pas ou n'es pas correctemeent implementée", ex);
+                    pnlTop.setVisible(true);
+                    JOptionPane.showMessageDialog(null, Application.getBundle().getString("ERREUR_FIRMWARE_LOAD"));
                 } finally
                 {
                     // Controls are re-enabled on every outcome, including uploader lookup
