@@ -628,9 +628,8 @@ public class Materiel
         }
         device.close();
 
-        // With the second constructor portInternet stays 0 when no answer arrives, so 0 is
-        // returned rather than 80.
-        if (portInternet < 0)
+        // When no answer arrives portInternet stays at -1 or 0, so the default 80 is returned.
+        if (portInternet <= 0)
         {
             return 80;
         }
