@@ -95,8 +95,8 @@ public class DataWriteKeySector1356 extends AbstractDataDefinition {
 			@Override
 			public void change(IFieldTrameType field, Object old, Object value) {
 				// Example: sector 32 gives 15 blocks of 16 bytes, 240 bytes in all; sector 31 or
-				// lower keeps 48 bytes. The lengths are never set back to 0 here, so going back
-				// from a high to a low sector keeps 16-byte blocks.
+				// lower keeps 48 bytes. Going back from a high to a low sector sets blocks 3 to 14
+				// back to 0 bytes.
 				if (((ByteField) field).getValue().byteValue() > 31) {
 					block3.setLength(16);
 					block4.setLength(16);
@@ -110,6 +110,19 @@ public class DataWriteKeySector1356 extends AbstractDataDefinition {
 					block12.setLength(16);
 					block13.setLength(16);
 					block14.setLength(16);
+				} else {
+					block3.setLength(0);
+					block4.setLength(0);
+					block5.setLength(0);
+					block6.setLength(0);
+					block7.setLength(0);
+					block8.setLength(0);
+					block9.setLength(0);
+					block10.setLength(0);
+					block11.setLength(0);
+					block12.setLength(0);
+					block13.setLength(0);
+					block14.setLength(0);
 				}
 			}
 		});
