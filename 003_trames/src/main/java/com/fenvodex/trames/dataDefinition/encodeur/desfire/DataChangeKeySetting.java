@@ -32,8 +32,8 @@ public class DataChangeKeySetting extends AbstractDataDefinition {
 	public ByteField 								masterKeyAppli = new ByteField(0, 4);
 
 	/**
-	 * The byte actually sent. It starts at 0x0B, which is not the value the defaults would give,
-	 * and keeps it until either part changes.
+	 * The byte actually sent. It is computed from both parts when the message is built,
+	 * and rebuilt whenever either part changes.
 	 */
 	@TrameField
 	@TrameFieldDisplay(visible = false)
@@ -56,6 +56,7 @@ public class DataChangeKeySetting extends AbstractDataDefinition {
 		// The same listener is put on both parts, so changing either one rebuilds the byte.
 		keySettings.addChangeListener(listener);
 		masterKeyAppli.addChangeListener(listener);
+		listener.change(null, null, null);
 	}
 	
 }
