@@ -903,8 +903,8 @@ public class DeviceStandIn {
 	/**
 	 * The library's framing around one data definition: read() checks a received frame (length, XOR or
 	 * CRC, as AbstractTrame checks answers) and fills the definition; reply() builds the frame of an
-	 * answer definition - the answer type and length in the header (getBytesAnswer() would write the
-	 * request's), counter, centrale and target/source taken from the request.
+	 * answer definition - the answer type and length in the header, counter, centrale and
+	 * target/source taken from the request.
 	 */
 	static class Wire extends AbstractTrame<IDataDefinitionRequest, IDataDefinitionAnswer> {
 

@@ -1,9 +1,16 @@
 package com.fenvodex.trames;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvodex.trames.commun.TrameOpenCloseDialog;
 import com.fenvodex.trames.consts.Protocols;
+import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.SoundConfig;
+import com.fenvodex.trames.dataDefinition.encodeur.DataWriteKeySector1356;
+import com.fenvodex.trames.dataDefinition.encodeur.desfire.DataChangeKeySetting;
+import com.fenvodex.trames.dataDefinition.i10e10s.DataSetModeAlarm;
+import com.fenvodex.trames.dataDefinition.moduleIP.DataSetParamPhoneNumber;
 import com.fenvodex.trames.errors.TrameEmptyLengthError;
 
 import java.nio.ByteBuffer;
@@ -77,5 +84,49 @@ public class TrameCodecTest {
         }
         assertTrue("no frame class found", count > 100);
         assertEquals(failures.size() + " of " + count + " frames fail:\n" + String.join("\n", failures), 0, failures.size());
+    }
+
+    @Test
+    public void repliesAreKeptAndRebuiltInTheirOrder() throws Exception {
+        TrameOpenCloseDialog sender = new TrameOpenCloseDialog();
+        byte[][] replies = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            sender.getAnswer().idApplication.setValue(0x24 + i);
+            replies[i] = answerBytes(sender, sender.getAnswer().getData());
+        }
+        byte[] bad = replies[0].clone();
+        bad[bad.length - 1] ^= 1;
+        // a reply with a wrong checksum, then both replies, the second after a leading 0xFF
+        byte[] second = new byte[replies[1].length + 1];
+        second[0] = (byte) 0xFF;
+        System.arraycopy(replies[1], 0, second, 1, replies[1].length);
+        TrameOpenCloseDialog t = new TrameOpenCloseDialog();
+        t.setAnswerValuesFromTrame(bad);
+        assertTrue(t.setAnswerValuesFromTrame(replies[0]));
+        assertTrue(t.setAnswerValuesFromTrame(second));
+        assertEquals(0x25, t.getAnswer(1).idApplication.intValue());
+        assertArrayEquals(replies[0], t.getBruteAnswer(0));
+        assertArrayEquals(second, t.getBruteAnswer(1));
+        assertArrayEquals(replies[0], t.getBytesAnswer(0));
+        assertArrayEquals(replies[1], t.getBytesAnswer(1));
+    }
+
+    @Test
+    public void requestsFollowTheFieldsThatDriveThem() throws Exception {
+        DataWriteKeySector1356 sector = new DataWriteKeySector1356();
+        sector.sectorNum.setValue(32);
+        sector.sectorNum.setValue(5);
+        assertEquals(3 + 3 * 16, sector.getData().length);
+        DataSetModeAlarm alarm = new DataSetModeAlarm();
+        alarm.enabled.setValue(true);
+        alarm.invertedMode.setValue(true);
+        assertEquals((byte) 0x81, alarm.getData()[1]);
+        assertEquals(9, new DataChangeKeySetting().getData()[1]);
+        DataSetParamPhoneNumber phones = new DataSetParamPhoneNumber();
+        phones.nbPhoneNumber.setValue(0);
+        assertEquals(4, phones.getData().length);
+        SoundConfig sounds = new SoundConfig();
+        sounds.physicalSoundNumber.setValue((short) 0x8000);
+        assertEquals(1, sounds.sound.getItemCount());
     }
 }

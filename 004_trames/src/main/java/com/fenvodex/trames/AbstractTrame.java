@@ -680,8 +680,8 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
         }
         buffer.putShort(getMessageType());
         if (getProtocol() != Protocols.ECAPSULE485) {
-            // The length written is that of the request frame, even when getBytesAnswer builds an
-            // answer with this header.
+            // The length written is that of the request frame; getBytesAnswer then overwrites type
+            // and length with those of the answer.
             buffer.putShort(getLength());
             if (getProtocol() == Protocols.MULTI_POINTS) {
                 buffer.put(target);
@@ -815,14 +815,24 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
      * @return bytes de la trame générée
      */
     public byte[] getBytesAnswer(int index) {
-        // The cache ignores index: in buffered mode, once any answer has been built, every index
-        // returns those same bytes.
-        if ((bufferAnswerBytes != null) && (isBuffered())) {
+        // The cache holds only the first answer: in buffered mode, index 0 returns the bytes
+        // already built, and other indexes are built each time.
+        if ((bufferAnswerBytes != null) && (isBuffered()) && (index == 0)) {
             return bufferAnswerBytes;
         }
         ByteBuffer buffer = ByteBuffer.allocate(getLengthAnswer());
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.put(getHeader());
+        // The answer's type and length replace the request's where the header holds them; a
+        // token header of 2 bytes holds neither, a polling header of 3 no length.
+        if (getProtocol() == Protocols.ECAPSULE485) {
+            buffer.putShort(0, getMessageTypeAnswer());
+        } else if (getHeaderLength() >= 3) {
+            buffer.putShort(1, getMessageTypeAnswer());
+            if (getHeaderLength() >= 5) {
+                buffer.putShort(3, getLengthAnswer());
+            }
+        }
         try {
             buffer.put(getAnswer(index).getData());
         } catch (Exception ex) {
@@ -830,8 +840,11 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
         }
         buffer.put(getFooter(buffer));
 
-        bufferAnswerBytes = buffer.array();
-        return bufferAnswerBytes;
+        byte[] result = buffer.array();
+        if (index == 0) {
+            bufferAnswerBytes = result;
+        }
+        return result;
     }
 
     /**
@@ -919,12 +932,13 @@ abstract public class AbstractTrame<T extends IDataDefinitionRequest, A extends 
         if (bruteAnswer == null) {
             bruteAnswer = new ArrayList<>();
         }
-        // The raw bytes are inserted at position size-1 and before validation, so invalid frames
-        // are kept as well.
-        bruteAnswer.add(answer.size() - 1, ByteBuffer.wrap(data));
+        // The raw bytes go at the index their answer takes, before validation, so invalid frames
+        // are kept as well, after the answers' bytes.
+        bruteAnswer.add(flagFirstAnswerFilled ? answer.size() : 0, ByteBuffer.wrap(data));
         if (validateAnswserData(data)) {
-            // Unlike the checks, this reads the raw data and is not normalized, so a leading 0xFF
-            // shifts this offset.
+            // Like the checks, this reads normalized data, so a leading 0xFF does not shift this
+            // offset.
+            data = normalizeData(data);
             short length = getShort(data, 3);
             // Payload length equals the declared frame length minus header and footer. For
             // example, FDI with a length of 10 gives a 10-5-1 = 4 byte payload.
