@@ -1,5 +1,6 @@
 package com.fenvodex.trames;
 
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -42,7 +43,7 @@ public class FirmwareVersionString
 		Matcher matcher = p.matcher(version);
 		String tmp = "";
 		if (matcher.matches()) {
-			// Builds a sortable number: "fv1.23" gives "123"; "fv1234" gives "1234.00".
+			// Builds a sortable number: "fv1.23" gives "1230"; "fv1234" gives "1234.00".
 			tmp = matcher.group(1) + matcher.group(2);
 			versionMaster = Integer.parseInt(matcher.group(1));
 			if (matcher.group(4)!=null) {
@@ -52,14 +53,14 @@ public class FirmwareVersionString
 					tmp += matcher.group(3) + matcher.group(4) + ".00";
 				}
 				catch(NumberFormatException ex) {
-					// A letter suffix becomes "0" plus the third digit, then a decimal part from
-					// the letter's hash: "fv123a" gives "03.97" here, since "a" hashes to 97.
-					tmp += '0'+matcher.group(3) + '.' + matcher.group(4).hashCode();
+					// A letter suffix follows the third digit and "0", as a decimal part from the
+					// lower-case letter's code on three digits: "fv123a" gives "30.097" here, since "a" is 97.
+					tmp += matcher.group(3) + "0." + String.format(Locale.ROOT, "%03d", (int) Character.toLowerCase(matcher.group(4).charAt(0)));
 				}
 			}
 			else {
 				{
-					tmp += matcher.group(3) ;
+					tmp += matcher.group(3) + "0";
 				}
 			}
 			versionComp = Double.valueOf(tmp);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvodex.trames.FirmwareVersionString;
 import com.fenvodex.trames.commun.TrameLoadFirmware;
 import com.ice.tar.TarEntry;
 import com.ice.tar.TarOutputStream;
@@ -103,5 +104,14 @@ public class FirmwareFilesTest {
 
         // a MicroLE firmware is not sent to a keyboard (15)
         assertFalse(loader(mot, 15).build());
+    }
+
+    @Test
+    public void versionsOrderAcrossLengthsAndLetters() {
+        String[] ascending = {"fv1229", "fv123", "fv123a", "fv123D", "fv1231", "fv124"};
+        for (int i = 1; i < ascending.length; i++) {
+            // the newer version compares first
+            assertTrue(ascending[i], new FirmwareVersionString(ascending[i]).compareTo(ascending[i - 1]) < 0);
+        }
     }
 }
