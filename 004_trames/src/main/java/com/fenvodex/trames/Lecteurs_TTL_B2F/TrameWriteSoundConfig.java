@@ -147,6 +147,7 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
             
         } catch (Exception ex) {
             Logger.getLogger("trames").log(Level.SEVERE, null, ex);
+            return false;
         }
         return true;
     }
