@@ -15,25 +15,29 @@ public class ListAnnotation {
 	public static ArrayList<Field> getFromField(Class clazz, Class<? extends Annotation> annoDef) {
 		ArrayList<Field> result = new ArrayList<Field>();
 		
-		// Les champs publics au-delà du nombre de champs déclarés, suivis des champs déclarés
-        Field[] fieldsAll = clazz.getFields();
+		// Les champs publics hérités, suivis des champs déclarés
+        ArrayList<Field> inherited = new ArrayList<Field>();
+        for (Field field : clazz.getFields()) {
+            if (field.getDeclaringClass() != clazz) {
+                inherited.add(field);
+            }
+        }
+        Field[] fieldsAll = inherited.toArray(new Field[inherited.size()]);
         Field[] fieldsDeclared = clazz.getDeclaredFields();
-        // Result has the length of getFields; when getFields is shorter than getDeclaredFields,
-        // only the declared fields are used.
-        Field[] fields = new Field[fieldsAll.length];
+        // Result holds the inherited public fields followed by the declared fields.
+        Field[] fields = new Field[fieldsAll.length + fieldsDeclared.length];
         
-        if (fieldsAll.length >= fieldsDeclared.length) {
+        if (fields.length > 0) {
         	
         	
-        	// Copies public fields from index fieldsDeclared.length on, assuming the first ones
-        	// are those of this class, e.g. 5 public and 3 declared copies fields 3 and 4 to slots
-        	// 0 and 1.
+        	// Copies the inherited public fields to the first slots, e.g. 2 inherited and 3 declared
+        	// fields put the inherited ones in slots 0 and 1.
         	System.arraycopy(
         			fieldsAll,
-        			fieldsDeclared.length,
+        			0,
         			fields, 
         			0, 
-        			Math.abs(fieldsAll.length-fieldsDeclared.length));
+        			fieldsAll.length);
         	
         	// Declared fields, including non-public ones, fill the rest, e.g. slots 2 to 4 in the
         	// example above.
@@ -41,11 +45,8 @@ public class ListAnnotation {
         			fieldsDeclared,
         			0,
         			fields, 
-        			Math.abs(fieldsAll.length-fieldsDeclared.length), 
+        			fieldsAll.length, 
         			fieldsDeclared.length);
-        }
-        else {
-        	fields = fieldsDeclared;
         }
         
 
