@@ -766,7 +766,9 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
 
             // Recherche du getter en cache
             if (cache != null) {
-                mGetter = cache.getter.get(field);
+                synchronized (cache.getter) {
+                    mGetter = cache.getter.get(field);
+                }
 
                 if (mGetter != null) {
                     if (mGetter instanceof UndefinedMethod) {
@@ -816,7 +818,9 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
             if (getter == null) {
                 if (mGetter == null && cache != null) {
                     // No entry while another thread rebuilds the class's cache for a new version.
-                    cache.getter.put(field, undefinedMethod);
+                    synchronized (cache.getter) {
+                        cache.getter.put(field, undefinedMethod);
+                    }
                 }
 
                 try {
@@ -832,8 +836,10 @@ public abstract class AbstractDataDefinition implements IDataDefinitionRequest, 
                 } catch (Exception ex) {
                     tmp = null;
                 }
-            } else if (mGetter == null) {
-                cache.getter.put(field, getter);
+            } else if (mGetter == null && cache != null) {
+                synchronized (cache.getter) {
+                    cache.getter.put(field, getter);
+                }
             }
         } else {
             // Lecture du champs par relexion
