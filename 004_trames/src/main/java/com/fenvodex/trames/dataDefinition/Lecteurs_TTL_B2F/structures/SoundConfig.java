@@ -30,9 +30,9 @@ public class SoundConfig implements IVersionable
 			@Override
 			public void change(IFieldTrameType field, Object oldValue, Object newValue)
 			{
-				// One entry per set bit: 0x0005 gives 2. A negative short is widened with sign
-				// bits set, so 0x8000 gives 17, not 1.
-				sound.setLength(Integer.bitCount(physicalSoundNumber.getValue().shortValue()));
+				// One entry per set bit: 0x0005 gives 2. The short is masked to 16 bits
+				// before counting, so 0x8000 gives 1.
+				sound.setLength(Integer.bitCount(physicalSoundNumber.getValue().shortValue() & 0xFFFF));
 			}
 		});
 	}
