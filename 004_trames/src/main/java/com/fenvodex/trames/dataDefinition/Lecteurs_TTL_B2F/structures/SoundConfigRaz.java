@@ -29,9 +29,9 @@ public class SoundConfigRaz
 			public void change(IFieldTrameType field, Object oldValue, Object newValue)
 			{
 				
-				// One entry per set bit; a negative short gives a count above 16 because of sign
-				// extension.
-				sound.setLength(Integer.bitCount(soundNumbers.getValue().shortValue()));
+				// One entry per set bit; the short is masked to its 16 bits before counting
+				// so sign extension adds no bits.
+				sound.setLength(Integer.bitCount(soundNumbers.getValue().shortValue() & 0xFFFF));
 			}
 		});
 	}
