@@ -86,8 +86,7 @@ public class DataWriteKeySector1356 extends AbstractDataDefinition {
 				ByteField ft = (ByteField)fieldTrame;
 				// From sector 32 upward all fifteen blocks carry 16 bytes, 240 bytes in all.
 				if (ft.getValue() > 31) {
-					// Lengths are only ever raised here; moving back to a sector of 31 or less
-					// leaves them at 16.
+					// Moving back to a sector of 31 or less sets them to 0 again.
 					block3.setLength(16);
 					block4.setLength(16);
 					block5.setLength(16);
@@ -100,6 +99,19 @@ public class DataWriteKeySector1356 extends AbstractDataDefinition {
 					block12.setLength(16);
 					block13.setLength(16);
 					block14.setLength(16);
+				} else {
+					block3.setLength(0);
+					block4.setLength(0);
+					block5.setLength(0);
+					block6.setLength(0);
+					block7.setLength(0);
+					block8.setLength(0);
+					block9.setLength(0);
+					block10.setLength(0);
+					block11.setLength(0);
+					block12.setLength(0);
+					block13.setLength(0);
+					block14.setLength(0);
 				}
 			}
 		});
