@@ -53,5 +53,6 @@ public class DataChangeKeySetting extends AbstractDataDefinition {
         };
         keySettings.addChangeListener(listener);
         masterKeyAppli.addChangeListener(listener);
+        listener.change(null, null, null);
     }
 }
