@@ -29,7 +29,8 @@ public class DataSetModeAlarm extends AbstractDataDefinition {
      * Internal value: bit 0 = enabled, bit 7 = inverted mode
      */
     @TrameFieldDisplay(visible=false)
-    public ByteField internal;
+    @TrameField
+    public ByteField internal = new ByteField();
 
     
     /**
@@ -59,8 +60,7 @@ public class DataSetModeAlarm extends AbstractDataDefinition {
             
             if( invertedMode.getValue() ) v+=0x80;
             
-            // Internal is not initialised here, so this assumes the framework has created it
-            // before a flag changes.
+            // Internal is created with the object, so it exists before a flag changes.
             internal.setValue(v);
         }
     };       
