@@ -41,9 +41,9 @@ public class DataSetParamPhoneNumber extends AbstractDataDefinition {
 
 			@Override
 			public void change(IFieldTrameType fieldTrame, Object oldValue, Object newValue) {
-				// Only counts 1 to 20 resize the array. Zero or anything above 20 leaves the
-				// previous length, so the count and the array can then disagree.
-				if (DataSetParamPhoneNumber.this.nbPhoneNumber.getValue() > 0 && DataSetParamPhoneNumber.this.nbPhoneNumber.getValue() <= 20) {
+				// Every non-negative count resizes the array, so the count and the array always
+				// agree.
+				if (DataSetParamPhoneNumber.this.nbPhoneNumber.getValue() >= 0) {
 					DataSetParamPhoneNumber.this.phonesNumber.setLength(DataSetParamPhoneNumber.this.nbPhoneNumber.getValue());
 				} 
 			}
