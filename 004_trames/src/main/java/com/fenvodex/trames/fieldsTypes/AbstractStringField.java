@@ -97,9 +97,16 @@ public abstract class AbstractStringField extends AbstractFieldTrame<String> imp
         String oldValue = this.value;
         // Copies exactly maxLength bytes, zero padding a short input or dropping extra bytes.
         this.input = Arrays.copyOf(bytes, this.maxLength);
-        // Decodes with the platform charset, not charsetIntern; trim also removes the zero
-        // padding.
-        this.value = (new String(this.input)).trim();
+        // Decodes with charsetIntern, or the platform charset if unsupported; trim also removes
+        // the zero padding.
+        String decoded;
+        try {
+            decoded = new String(this.input, this.charsetIntern);
+        } catch (UnsupportedEncodingException ex) {
+            decoded = new String(this.input);
+            Logger.getLogger("trames").log(Level.SEVERE, null, ex);
+        }
+        this.value = decoded.trim();
 
         this.fireChangeListener(oldValue, this.value);
     }
