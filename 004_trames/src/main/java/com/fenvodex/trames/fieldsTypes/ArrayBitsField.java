@@ -58,7 +58,7 @@ public class ArrayBitsField<T extends IFieldTrameType> extends ArrayField<T> {
             
             value |= val;
 
-            // A byte is written only once full; a trailing partial byte is not flushed.
+            // A byte is written once full; a trailing partial byte is written after the loop.
             if (bit + bits == 8) {
                 buffer.put(value);
                 value = 0;
@@ -68,14 +68,17 @@ public class ArrayBitsField<T extends IFieldTrameType> extends ArrayField<T> {
             }
         }
 
+        if (bit != 0 && buffer.hasRemaining()) {
+            buffer.put(value);
+        }
 
         return buffer.array();
     }
 
     @Override
     public int length() {
-        // Byte count rounded, e.g. 3 items of 4 bits give round(1.5) = 2.
-        return Math.round((float) this.getItemCount() * ((float)bits / 8F));
+        // Byte count rounded up, e.g. 3 items of 4 bits give 2 and 5 items of 2 bits give 2.
+        return (int) Math.ceil((float) this.getItemCount() * ((float)bits / 8F));
     }
 
     @Override
@@ -92,6 +95,7 @@ public class ArrayBitsField<T extends IFieldTrameType> extends ArrayField<T> {
             len = this.length();
         } else {
             this.setLength(len);
+            len = bytes.length;
         }
 
         byte bitsMask = (byte) (0XFF >> 8 - bits);
