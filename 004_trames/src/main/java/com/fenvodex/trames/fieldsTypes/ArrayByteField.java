@@ -41,9 +41,9 @@ public class ArrayByteField extends ArrayField {
 
         // Parsing starts only if the text begins with a hex pair; find() then also picks up pairs
         // after other characters.
-        if (matcher.lookingAt()) {
+        if (buf.hasRemaining() && matcher.lookingAt()) {
             buf.put((byte) Integer.parseInt(matcher.group(0), 16));
-            while (matcher.find()) {
+            while (buf.hasRemaining() && matcher.find()) {
                 buf.put((byte) Integer.parseInt(matcher.group(0), 16));
             }
         }
