@@ -4,6 +4,7 @@ import com.fenvodex.trames.fieldsTypes.json.JSONArray;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.logging.Level;
@@ -252,7 +253,7 @@ public class ArrayField<T extends IFieldTrameType> extends AbstractFieldTrame<T[
                         Class clazzObj = this.elementSampler.getValue().getClass();
                         // An inner non-static class needs an instance of its enclosing class as
                         // its first constructor argument.
-                        if (clazzObj.getEnclosingClass() != null) {
+                        if (clazzObj.getEnclosingClass() != null && !Modifier.isStatic(clazzObj.getModifiers())) {
                             Constructor constructor;
 
                             constructor = clazzObj.getDeclaredConstructor(clazzObj.getEnclosingClass());
@@ -307,8 +308,11 @@ public class ArrayField<T extends IFieldTrameType> extends AbstractFieldTrame<T[
             }
 
             if (obj instanceof Comparable) {
-                // Comparability is checked on the first item only; the array itself is sorted, not
-                // the object values.
+                // Comparability is checked on the first item only; empty slots are created first,
+                // as the sort cannot compare them.
+                for (int i = 0; i < this.getItemCount(); i++) {
+                    this.getItem(i);
+                }
                 Arrays.sort(this.value);
             }
 
@@ -436,7 +440,7 @@ public class ArrayField<T extends IFieldTrameType> extends AbstractFieldTrame<T[
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < this.getItemCount(); i++) {
-            sb.append(this.value[i].toString());
+            sb.append(this.getItem(i).toString());
         }
         return sb.toString();
     }
@@ -494,9 +498,13 @@ public class ArrayField<T extends IFieldTrameType> extends AbstractFieldTrame<T[
     private void buildByteCache() {
         this.sort();
         if (this.isDynLength()) {
-            // Dynamic length assumes each item takes sizeElement bytes, copying length() bytes
-            // from each.
-            this.byteCache = new byte[this.sizeElement * this.getItemCount()];
+            // Dynamic length copies length() bytes from each item, zero-padded to at least
+            // sizeElement bytes per item.
+            int total = 0;
+            for (int i = 0; i < this.getItemCount(); i++) {
+                total += this.getItem(i).length();
+            }
+            this.byteCache = new byte[Math.max(total, this.sizeElement * this.getItemCount())];
             Arrays.fill(byteCache, (byte) 0x00);
 
             int pos = 0;
