@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class BitSetField extends AbstractFieldTrame<Long> implements IFieldLengthUpdatable {
 
     /**
-     * Bit i holds weight 2^i, so only bits 0 to 63 fit the long that getValue and asBytes build.
+     * Bit i holds weight 2^i, so only bits 0 to 63 fit the long that getValue builds.
      */
     private BitSet bset;
     private boolean nullIfEmpty;
@@ -47,16 +47,19 @@ public class BitSetField extends AbstractFieldTrame<Long> implements IFieldLengt
 
     @Override
     public byte[] asBytes() {
-        // When forceLength exceeds 8, the arraycopy below gets a negative source offset and
-        // throws.
+        // When the length exceeds 8, the long fills only the last 8 bytes of the result.
         byte[] result = new byte[length()];
         Arrays.fill(result,(byte) 0);
 
         long vlong = 0;
 
-        // Walks set bits only; a bit at index 63 or more wraps or is lost in the long.
+        // Walks set bits only; a bit at index 64 or more goes straight into the leading bytes.
         for (int i = bset.nextSetBit(0); i >= 0; i = bset.nextSetBit(i + 1)) {
-            vlong += 1L << i;
+            if (i < 64) {
+                vlong += 1L << i;
+            } else if (i / 8 < result.length) {
+                result[result.length - 1 - i / 8] |= (byte) (1 << (i % 8));
+            }
         }
         ByteBuffer bf = ByteBuffer.allocate(8);
         bf.order(ByteOrder.BIG_ENDIAN);
@@ -64,7 +67,8 @@ public class BitSetField extends AbstractFieldTrame<Long> implements IFieldLengt
 
         // Keeps the low-order bytes of the big-endian long, e.g. bits {0,9} give 0x0201, and with
         // length 2 that is {0x02,0x01}.
-        System.arraycopy(bf.array(), 8 - this.length(), result, 0, result.length);
+        int n = Math.min(8, result.length);
+        System.arraycopy(bf.array(), 8 - n, result, result.length - n, n);
         return result;
     }    
     
