@@ -168,6 +168,7 @@ public class BitsEnumField<E extends Enum> extends BitSetField implements IField
     
     @Override
     protected void setNumberValue(long value, int nbBits) {
+        long oldValue = this.getValue();
         getBitsSetValue().clear();        
         // Also stops at the number of constants, so bits without a matching constant are dropped.
         for (int bit = 0; (bit < nbBits) && (bit < clazz.getEnumConstants().length); bit++) {
@@ -175,6 +176,7 @@ public class BitsEnumField<E extends Enum> extends BitSetField implements IField
                 getBitsSetValue().set(bit);                             
             }
         }
+        fireChangeListener(oldValue, this.getValue());
     }    
     
     @Override
