@@ -57,9 +57,8 @@ public class DateTime8Field extends DateTimeField {
         gc.clear();
         short year = bf.getShort();
         byte date = bf.get();
-        // The month is shifted to 0-based before the empty check, so the check only passes when
-        // that byte is 1 and everything else is 0.
-        byte month = (byte) (bf.get() -1 );
+        // The month stays 1-based through the empty check and is shifted to 0-based afterwards.
+        byte month = bf.get();
         byte minute = bf.get();
         byte hourOfDay = bf.get();
         byte second = bf.get();
@@ -68,7 +67,7 @@ public class DateTime8Field extends DateTimeField {
             setEmpty(true);
             return;
         }
-        gc.set(year, month, date, hourOfDay, minute, second);
+        gc.set(year, month - 1, date, hourOfDay, minute, second);
         this.setValue(gc.getTime());
     }
 
