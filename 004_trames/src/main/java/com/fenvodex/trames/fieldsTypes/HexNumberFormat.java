@@ -163,8 +163,8 @@ public class HexNumberFormat extends NumberFormat {
             }
         }
 
-        // Parsed as an int, so values above 0x7FFFFFFF throw out of parse.
-        int tempVal = Integer.parseInt(number, radix);
+        // Parsed as an unsigned long, so only values beyond 64 bits throw out of parse.
+        long tempVal = Long.parseUnsignedLong(number, radix);
         try {
             switch (getNumberOfDigits()) {
                 case BYTE:
@@ -175,7 +175,7 @@ public class HexNumberFormat extends NumberFormat {
 
                     // The parse position is set to 1 whatever the input length.
                     position.setIndex(1);
-                    return new Byte(Integer.toString(tempVal));
+                    return new Byte(Long.toString(tempVal));
 
                 case SHORT:
                     if (tempVal > Short.MAX_VALUE) {
@@ -183,15 +183,15 @@ public class HexNumberFormat extends NumberFormat {
                     }
 
                     position.setIndex(1);
-                    return new Short(Integer.toString(tempVal));
+                    return new Short(Long.toString(tempVal));
 
                 case INTEGER:
                     if (tempVal > Integer.MAX_VALUE) {
-                        tempVal = tempVal - 0;
+                        tempVal = tempVal - 0x100000000L;
                     }
 
                     position.setIndex(1);
-                    return new Integer(Integer.toString(tempVal));
+                    return new Integer(Long.toString(tempVal));
 
                 case LONG:
                     Long valLong;
@@ -204,7 +204,7 @@ public class HexNumberFormat extends NumberFormat {
             position.setIndex(0);
         }
 
-        return tempVal;
+        return tempVal == (int) tempVal ? (Number) Integer.valueOf((int) tempVal) : (Number) Long.valueOf(tempVal);
     }
 
     private long getMask() {
@@ -216,9 +216,8 @@ public class HexNumberFormat extends NumberFormat {
                 return 0xFFFF;
 
             case INTEGER:
-                // As an int literal this widens to -1L, so the int width keeps all 64 bits;
-                // negative ints therefore format with 16 hex digits.
-                return 0xFFFFFFFF;
+                // A long literal keeps the int width to the low 32 bits.
+                return 0xFFFFFFFFL;
         }
 
         return 0xFFFFFFFF;
