@@ -3,10 +3,12 @@ package com.fenvodex.trames.fieldsTypes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.EnumSelectDoors;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.DoorConfig;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.EnumFlash;
+import com.fenvodex.trames.dataDefinition.cerbere.DataReadWriteTimeUTL;
 import com.fenvodex.trames.fieldsTypes.calc.EnumConditions;
 import com.fenvodex.trames.fieldsTypes.calc.FieldComparable;
 
@@ -54,5 +56,45 @@ public class FieldsTest {
         object.fromString("{\"rfu\": 7, \"flash\": \"FLASH_SERIAL_AT45DB041D\", \"unknown\": [1]}");
         assertEquals(7, object.getValue().rfu.intValue());
         assertEquals(EnumFlash.FLASH_SERIAL_AT45DB041D, object.getValue().flash.getValue());
+    }
+
+    @Test
+    public void fieldsReadBackWhatTheyWrite() {
+        // text, as a saved script stores and loads it
+        IntegerField negative = new IntegerField();
+        negative.fromString(new IntegerField(-2).asString());
+        assertEquals(-2, negative.intValue());
+        for (HourField written : new HourField[]{new HourField(9, 5, 30), new HourField()}) {
+            HourField read = new HourField(0, 0, 0);
+            read.fromString(written.asString());
+            assertArrayEquals(written.asBytes(), read.asBytes());
+        }
+        ArrayField<HourField> hours = new ArrayField<>(HourField.class, 2);
+        hours.getItem(0).setValue(9, 5, 30);
+        ArrayField<HourField> readHours = new ArrayField<>(HourField.class, 0);
+        readHours.fromString(hours.asString());
+        assertArrayEquals(hours.asBytes(), readHours.asBytes());
+
+        // bytes, as a device answers them
+        StringField text = new StringField(8);
+        text.fromBytes(new StringField(8, "Caf\u00e9").asBytes());
+        assertEquals("Caf\u00e9", text.getValue());
+        DateTime8Field date = new DateTime8Field();
+        date.fromBytes(new DateTime8Field(null).asBytes());
+        assertTrue(date.isEmpty());
+        IPv6Field ip = new IPv6Field();
+        ip.fromString("\"fe80::1\"");
+        ip.fromBytes(new byte[]{2, 1, (byte) 168, (byte) 192});
+        assertEquals("192.168.1.2", ip.getValue().getHostAddress());
+    }
+
+    @Test
+    public void fieldLengthsFollowTheirValues() {
+        StringField url = new StringField(12, "A", StringField.StringOption.TRIM, StringField.StringOption.ZERO_EMPTY);
+        assertEquals(url.asBytes().length, url.length());
+        // the WRITE option adds the time zone to the request
+        DataReadWriteTimeUTL request = new DataReadWriteTimeUTL();
+        request.options.setValue(1L);
+        assertTrue(request.timeZone.length() > 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvodex.trames.fieldsTypes;
 
+import com.fenvodex.trames.fieldsTypes.json.JSONArray;
+
 import java.sql.Time;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,11 +45,15 @@ public class HourField extends ArrayField<ByteField> {
 
         if (objValue instanceof String) {
             value = (String)objValue;
+        } else if (objValue instanceof JSONArray) {
+            // The array form written by asString(boolean), e.g. [8,5,0] in a saved script.
+            super.fromString(value);
+            return;
         }
 
-        // Pairs may contain a to f, but parseInt uses base 10, so a letter throws
+        // Parts may contain a to f, but parseInt uses base 10, so a letter throws
         // NumberFormatException.
-        Matcher matcher = Pattern.compile("([0-9a-f]{2}):?", Pattern.CASE_INSENSITIVE).matcher(value);
+        Matcher matcher = Pattern.compile("(-?[0-9a-f]{1,2}):?", Pattern.CASE_INSENSITIVE).matcher(value);
 
         int index = 0;
         // More than three groups run past the array end.
