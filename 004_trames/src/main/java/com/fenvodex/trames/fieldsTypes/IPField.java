@@ -19,7 +19,8 @@ public class IPField extends AbstractFieldTrame<InetAddress> implements Serializ
     public IPField(String adr) {
         fromString(adr);
 
-        defaultValue = adr;
+        Object objDefault = getJSONObject(adr);
+        defaultValue = objDefault instanceof String ? (String)objDefault : adr;
     }
 
     public IPField(InetAddress adr) {
