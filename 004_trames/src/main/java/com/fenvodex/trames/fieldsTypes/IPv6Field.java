@@ -12,7 +12,7 @@ public class IPv6Field extends IPField {
     
     @Override
     public int length() {
-        return flagSuper ? super.length() : 16;
+        return flagSuper ? 4 : 16;
     }
 
     @Override
