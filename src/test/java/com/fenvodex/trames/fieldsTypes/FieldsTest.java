@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.EnumSelectDoors;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.DoorConfig;
+import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.DoorRFIDConfig;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.structures.EnumFlash;
 import com.fenvodex.trames.dataDefinition.cerbere.DataReadWriteTimeUTL;
+import com.fenvodex.trames.dataDefinition.PIO.structure.WiegandDataClockParams;
 import com.fenvodex.trames.fieldsTypes.calc.EnumConditions;
 import com.fenvodex.trames.fieldsTypes.calc.FieldComparable;
 
@@ -86,6 +88,13 @@ public class FieldsTest {
         ip.fromString("\"fe80::1\"");
         ip.fromBytes(new byte[]{2, 1, (byte) 168, (byte) 192});
         assertEquals("192.168.1.2", ip.getValue().getHostAddress());
+        ObjectField<DoorRFIDConfig> config = new ObjectField<>(new DoorRFIDConfig());
+        config.getValue().keyCodeLength.setValue(5);
+        config.getValue().autoValidation.setValue(true);
+        ObjectField<DoorRFIDConfig> read = new ObjectField<>(new DoorRFIDConfig());
+        read.fromBytes(config.asBytes());
+        assertEquals(5, read.getValue().keyCodeLength.intValue());
+        assertEquals(true, read.getValue().autoValidation.getValue());
     }
 
     @Test
@@ -96,5 +105,11 @@ public class FieldsTest {
         DataReadWriteTimeUTL request = new DataReadWriteTimeUTL();
         request.options.setValue(1L);
         assertTrue(request.timeZone.length() > 0);
+        ArrayField<ObjectField<WiegandDataClockParams>> params = new ArrayField<>(new ObjectField<>(new WiegandDataClockParams()), 1);
+        params.getItem(0).getValue().lengthSiteCode.setValue(2);
+        assertEquals(params.getItem(0).length(), params.asBytes().length);
+        BitSetField bits = new BitSetField();
+        bits.fromBytes(new byte[]{1, 0, 0, 0, 0, 0, 0, 0, 2});
+        assertEquals(9, bits.asBytes().length);
     }
 }

@@ -165,9 +165,20 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
         for (Field field : fields.values()) {
             IFieldTrameType fieldTrm = this.getField(field);
             if (fieldTrm != null) {
+                // A whole-byte field starts after the unfinished bit byte.
+                if (!(fieldTrm instanceof IFieldMaskable) && (bitPos != 0)) {
+                    usedBytes++;
+                    bitPos = 0;
+                }
                 // Each field receives all remaining bytes and takes what it needs from the front.
                 byte[] tmp = new byte[bytes.length - usedBytes];
                 System.arraycopy(bytes, usedBytes, tmp, 0, tmp.length);
+                if ((fieldTrm instanceof IFieldMaskable) && (tmp.length > 0)) {
+                    int bits = ((IFieldMaskable) fieldTrm).getBitsCount();
+                    if ((bits > 0) && (bits < 8)) {
+                        tmp[0] = (byte) (((tmp[0] & 0xFF) >>> bitPos) & (0xFF >>> (8 - bits)));
+                    }
+                }
                 fieldTrm.fromBytes(tmp);
                 if (fieldTrm instanceof IFieldMaskable) {
                     int bitCount = ((IFieldMaskable) fieldTrm).getBitsCount();
@@ -183,8 +194,7 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
                         }
                     }
                 } else {
-                    // A whole-byte field after partial bits starts at the next offset without
-                    // skipping the unfinished byte.
+                    // The unfinished bit byte has already been skipped before reading this field.
                     if (bitPos != 0) {
                         bitPos = 0;
                     }
@@ -225,6 +235,7 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
      */
     public void setValue(T value) {
         this.value = value;
+        this.fields = null;
         this.setUpdated(true);
     }
 
@@ -274,9 +285,9 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
         try {
             IFieldTrameType result = (IFieldTrameType) field.get(value);
             if (result == null) {
-                // A null field yields a fresh instance that is not stored back in the object, so
-                // changes to it are lost.
+                // A null field is replaced by a fresh instance stored back in the object.
                 result = (IFieldTrameType) field.getType().newInstance();
+                field.set(value, result);
             }
             return result;
         } catch (Exception ex) {
@@ -350,7 +361,7 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
                 IFieldTrameType iftt = this.getField(field);
                 if (iftt != null) {
                     // Listeners are attached only when the field map is first built; a null field
-                    // yields a fresh instance, which gets a listener it does not keep.
+                    // is filled with a fresh instance, which gets the listener.
                     iftt.addChangeListener(componantChange);
                 }
             }
@@ -398,8 +409,8 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
                             byte val = (byte) (bytes[0] & msk);
                             tmpByte |= val << bitPos;
                             bitPos += bitCount;
-                            // A full byte is flushed only when bitPos reaches 8; leftover bits at
-                            // the end are never written.
+                            // A full byte is flushed when bitPos reaches 8; leftover bits at
+                            // the end are written after the loop.
                             if (bitPos >= 8) {
                                 arrayBytes.add(tmpByte);
                                 bitPos = 0;
@@ -420,6 +431,9 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
 
                 }
             }
+        }
+        if (bitPos != 0) {
+            arrayBytes.add(tmpByte);
         }
         this.byteCache = new byte[arrayBytes.size()];
         for (int i = 0; i < arrayBytes.size(); i++) {
