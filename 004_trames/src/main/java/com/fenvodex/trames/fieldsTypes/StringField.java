@@ -176,7 +176,7 @@ public class StringField extends AbstractStringField implements IFieldLengthUpda
                 addOption(StringField.StringOption.GZIP);
                 return resultBytes.length;
             } else {
-                if (hasOption(StringField.StringOption.ZERO_EMPTY) && (this.getValue().length() > 1) && (this.getValue().charAt(this.getValue().length() - 1) != 0)) {
+                if (hasOption(StringField.StringOption.ZERO_EMPTY) && (this.getValue().length() > 0) && (this.getValue().charAt(this.getValue().length() - 1) != 0)) {
                     return this.value.length() + 1;
                 } else if (hasOption(StringField.StringOption.ZERO) && ((this.getValue().length() < 1) || (this.getValue().charAt(this.getValue().length() - 1) != 0))) {
                     return this.value.length() + 1;
