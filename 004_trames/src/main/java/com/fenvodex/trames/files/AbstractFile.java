@@ -32,8 +32,10 @@ public abstract class AbstractFile {
      * @param file fichier
      */
     public final void load(File file) throws Exception {
-        // The stream is handed to the subclass load and is not closed here.
-        load(new FileInputStream(file));
+        // The stream is handed to the subclass load and is closed here once it returns.
+        try (InputStream input = new FileInputStream(file)) {
+            load(input);
+        }
     }
 
     /**
@@ -42,7 +44,9 @@ public abstract class AbstractFile {
      * @param uri fichier
      */
     public final void load(URI uri) throws Exception {
-        load(new BufferedInputStream(uri.toURL().openStream()));
+        try (InputStream input = new BufferedInputStream(uri.toURL().openStream())) {
+            load(input);
+        }
     }
 
     /**
