@@ -216,8 +216,8 @@ public class BinaryFile extends AbstractFile {
             byte[] buf = new byte[1024];
 
             int len;
-            // Reads only the current tar entry; without getNextEntry this yields the first entry's
-            // bytes, or nothing.
+            // Reads only the first tar entry's bytes, or nothing if the archive has no entry.
+            tarInputStream.getNextEntry();
             while ((len = tarInputStream.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
