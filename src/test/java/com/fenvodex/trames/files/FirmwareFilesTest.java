@@ -114,4 +114,18 @@ public class FirmwareFilesTest {
             assertTrue(ascending[i], new FirmwareVersionString(ascending[i]).compareTo(ascending[i - 1]) < 0);
         }
     }
+
+    @Test
+    public void motWith32BitAddressesIsRead() throws Exception {
+        // the same MicroLE image as S3 records (32-bit addresses), a S5 record count and the S7 end record
+        StringBuilder s3 = new StringBuilder();
+        for (String line : mot(image(600, 21, 10, 22, "MICROLE ", "fv1.23", "Jan 05 2027")).split("\\R")) {
+            if (line.startsWith("S1")) {
+                int len = Integer.parseInt(line.substring(2, 4), 16), sum = Integer.parseInt(line.substring(line.length() - 2), 16);
+                s3.append(String.format("S3%02X0000%s%02X%n", len + 2, line.substring(4, line.length() - 2), (sum - 2) & 0xFF));
+            }
+        }
+        File mot = file("fw32.mot", s3.append("S5030026D6\nS70500000000FA\n").toString().getBytes(StandardCharsets.US_ASCII));
+        assertLoaded(mot, 10, "MICROLE ", "Jan 05 2027", 4);
+    }
 }

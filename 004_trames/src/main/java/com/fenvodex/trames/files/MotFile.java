@@ -33,8 +33,11 @@ public class MotFile extends FirmwareFile {
         while (scanner.hasNextLine()) {
             String line = scanner.nextLine();
             //Supprimer le Start code et la ligne de fin
-            if (line.matches("^S[8|9].*")) {
+            if (line.matches("^S[7|8|9].*")) {
                 break;
+            }
+            if (line.matches("^S[5|6].*")) {
+                continue;
             }
             if (line.matches("^S[0-7].*") == false) {
                 //Erreur;
@@ -63,8 +66,11 @@ public class MotFile extends FirmwareFile {
 
             String line = strList[i];
 
-            if (line.matches("^S[8|9].*")) {
+            if (line.matches("^S[7|8|9].*")) {
                 break;
+            }
+            if (line.matches("^S[5|6].*")) {
+                continue;
             }
             if (line.matches("^S[0-7].*") == false) {
                 //Erreur;
