@@ -44,8 +44,12 @@ public class WavFile extends AbstractFile {
             data = new byte[0];
             throw new WavException("Format de fichier invalide");
         }
+        // The header is kept in front of the samples, where the conversions and save expect it.
+        ByteArrayOutputStream headerBytes = new ByteArrayOutputStream();
+        header.write(headerBytes);
         data = new byte[WavHeader.LENGTHOFHEADER + fileLength];
-        input.read(data, 0, data.length);
+        System.arraycopy(headerBytes.toByteArray(), 0, data, 0, headerBytes.size());
+        input.read(data, headerBytes.size(), data.length - headerBytes.size());
     }
 
     /**
@@ -101,8 +105,8 @@ public class WavFile extends AbstractFile {
                         break;
                     }
                     if (header.getBitsPerSample() == 8) {
-                        b1 = (byte) (data[base + i * 2] & 0xff);
-                        b2 = (byte) (data[base + i * 2 + 1] & 0xff);
+                        b1 = data[base + i * 2] & 0xff;
+                        b2 = data[base + i * 2 + 1] & 0xff;
                         b1 = (byte) ((b1 + b2) / 2);
                         newOutput.write(b1 & 0xff);
                     } else {
@@ -177,7 +181,7 @@ public class WavFile extends AbstractFile {
                 int j;
                 float tmp_flt_2;
 
-                ByteBuffer buf = ByteBuffer.wrap(data, base, data.length - base);
+                ByteBuffer buf = ByteBuffer.wrap(data, base, data.length - base).slice();
                 buf.order(ByteOrder.LITTLE_ENDIAN);
                 for (int i = 0; i < newSize; i++) {
                     tmp_float = i * ratio;
@@ -362,7 +366,7 @@ public class WavFile extends AbstractFile {
         if (header == null) {
             return 0;
         }
-        return (header.getDurationInBytes() * 8 / header.getBitsPerSample() / header.getNumberOfChannels());
+        return (int) ((long) header.getDurationInBytes() * 8 / header.getBitsPerSample() / header.getNumberOfChannels());
     }
 
 }
