@@ -165,7 +165,7 @@ public class WavHeader {
     }
 
     public int getSamples() {
-        return durationInBytes * 8 / bitsPerSample / numberOfChannels;
+        return (int) ((long) durationInBytes * 8 / bitsPerSample / numberOfChannels);
     }
 
     public void setAlign(short align) {
