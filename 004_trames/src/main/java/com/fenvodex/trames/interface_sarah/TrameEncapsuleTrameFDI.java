@@ -203,7 +203,8 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
                 for (AbstractTrame trm : ((TrameBuildable)this.encTrame).getChilds()){
                     trm.setCrcChecked(false);
                     TrameEncapsuleTrameFDI trmE = new TrameEncapsuleTrameFDI(trm);
-                    trmE.build();
+                    if (!trmE.build())
+                        return false;
                     this.childs.add(trmE);
                 }
             }
