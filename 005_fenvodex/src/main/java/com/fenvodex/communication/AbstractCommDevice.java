@@ -410,6 +410,7 @@ public abstract class AbstractCommDevice {
 	    if(lapseTime >= timeout) {
 		// on sort par timout
 		Logger.getLogger("communication").log(Level.FINER, "break on timeout : {0}", timeout);
+		lengthExpected = 0; // trame incomplete => resultat vide
 		break;
 	    }
 	} while(true);

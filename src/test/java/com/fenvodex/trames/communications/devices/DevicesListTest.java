@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvodex.communication.CheckLengthExpectedListener;
 import com.fenvodex.communication.Serial;
 import com.fenvodex.communication.TcpIp;
 import com.fenvodex.communication.Usb;
@@ -12,6 +13,9 @@ import com.fenvodex.trames.commun.TrameReadWriteComServer;
 import com.fenvodex.trames.communications.TrameEntry;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -109,6 +113,32 @@ public class DevicesListTest {
             assertFalse(list.getDevices().contains(usb));
         } finally {
             standIn.close();
+        }
+    }
+
+    /** A frame cut short by the read timeout reads as empty, not as the whole frame padded with zeros. */
+    @Test(timeout = 30000)
+    public void aFrameCutShortByTheTimeoutReadsEmpty() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            TcpIp tcp = new TcpIp("tcp://127.0.0.1:" + server.getLocalPort());
+            assertTrue(tcp.connect());
+            try (Socket peer = server.accept()) {
+                peer.getOutputStream().write(new byte[]{8, 1, 2}); // announces 8 bytes, sends 3
+                tcp.setTimeout(300);
+                assertEquals(0, tcp.read(100, new CheckLengthExpectedListener() {
+                    @Override
+                    public short checkLengthExpected(byte[] data) {
+                        return data[0];
+                    }
+
+                    @Override
+                    public short getMaxAutorisedLength() {
+                        return 100;
+                    }
+                }).length);
+            } finally {
+                tcp.close();
+            }
         }
     }
 
