@@ -11,6 +11,7 @@ import gnu.io.RXTXPort;
 import gnu.io.SerialPort;
 import gnu.io.SerialPortEvent;
 import gnu.io.SerialPortEventListener;
+import gnu.io.UnsupportedCommOperationException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,9 +96,9 @@ public class Serial extends AbstractCommDevice {
 
 		    CmdLineParser.Option optSpeed = parser.addIntegerOption('s', "speed");
 		    CmdLineParser.Option optPort = parser.addStringOption('p', "port");
-		    CmdLineParser.Option optBitStop = parser.addIntegerOption('s', "bitStop");
-		    CmdLineParser.Option optDataBits = parser.addIntegerOption('s', "dataBits");
-		    CmdLineParser.Option optParity = parser.addIntegerOption('s', "parity");
+		    CmdLineParser.Option optBitStop = parser.addIntegerOption('b', "bitStop");
+		    CmdLineParser.Option optDataBits = parser.addIntegerOption('d', "dataBits");
+		    CmdLineParser.Option optParity = parser.addIntegerOption('a', "parity");
 		    try {
 			parser.parse(conf.getParams());
 			setSpeed((Integer)parser.getOptionValue(optSpeed, getSpeed()));
@@ -131,13 +132,19 @@ public class Serial extends AbstractCommDevice {
 		if(commPort instanceof SerialPort) {
 		    serialPort = (RXTXPort) commPort;
 		    serialPort.notifyOnCarrierDetect(true);
+		    serialPort.notifyOnDataAvailable(isNotifyOnData());
 		    // A 1 ms receive timeout keeps each doRead short so the polling loop in read() can
 		    // check its own timeout.
 		    serialPort.enableReceiveTimeout(1);
 
 		    out = serialPort.getOutputStream();
 		    in = serialPort.getInputStream();
-		    serialPort.setSerialPortParams(speed, dataBits, bitStop, parity);
+		    try {
+			serialPort.setSerialPortParams(speed, dataBits, bitStop, parity);
+		    } catch(UnsupportedCommOperationException e) {
+			commPort.close();
+			throw e;
+		    }
 
 		    final Serial thisSerialPort = this;
 
@@ -314,7 +321,7 @@ public class Serial extends AbstractCommDevice {
 	super.setNotifyOnData(notifyOnData);
 	try {
 	    // Before connect there is no port, so the flag is applied to the port only once it is
-	    // opened by a later call.
+	    // opened.
 	    if(serialPort != null) {
 		serialPort.notifyOnDataAvailable(notifyOnData);
 	    }
