@@ -169,9 +169,10 @@ public abstract class UsbDevice {
 
             } finally
             {
-                // Clearing the flag does not restart auto-read; a new thread starts only on a
-                // later connect when the device is not connected, or through setEnableAutoRead.
+                // Auto-read, stopped for the write, starts again once it is done.
                 setInWrite(false);
+                if (isEnableAutoRead())
+                    startAutoReceiveData();
             }
         }
 
@@ -380,7 +381,7 @@ public abstract class UsbDevice {
             try
             {
                 while (owner.enableAutoRead && owner.isPluggedIn() && !owner.getController().isTerminated()
-                        && owner.isConnected())
+                        && owner.isConnected() && !owner.isInWrite() && !Thread.currentThread().isInterrupted())
                 {
                     // Si on a pas le contrôle du device on relache
                     if (!owner.isInWrite())
