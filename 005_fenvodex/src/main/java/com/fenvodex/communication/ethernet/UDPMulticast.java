@@ -95,6 +95,7 @@ public class UDPMulticast extends UDP
             {
                 // Saved so the outgoing interface can be restored after the per-interface sends.
                 NetworkInterface currentInterface = getDsocket().getNetworkInterface();
+                boolean sent = false;
                 DatagramPacket dp = new DatagramPacket(buffer, buffer.length, getInetAdr(), getPort());
 
                 Enumeration interf = NetworkInterface.getNetworkInterfaces();
@@ -112,6 +113,7 @@ public class UDPMulticast extends UDP
                             Logger.getLogger("communication").log(Level.FINEST, "send to " + ni.getDisplayName());
                             getDsocket().setNetworkInterface(ni);
                             getDsocket().send(dp);
+                            sent = true;
                         }
                     } catch (SocketException es)
                     {
@@ -125,8 +127,8 @@ public class UDPMulticast extends UDP
                 {
 
                 }
-                // Returns true even when no interface matched and nothing was sent.
-                return true;
+                // Returns true only when at least one interface sent the packet.
+                return sent;
             } catch (IOException ex)
             {
                 Logger.getLogger("communication").log(Level.SEVERE, null, ex);
