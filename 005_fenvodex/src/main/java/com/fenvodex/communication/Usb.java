@@ -52,7 +52,6 @@ public class Usb extends AbstractCommDevice {
 
     @Override
     protected boolean doSend(byte[] data) {
-	// Le nombre d'octets compte le bourrage des paquets, il peut dépasser data.length.
 	return device.write(data) >= data.length;
     }
 

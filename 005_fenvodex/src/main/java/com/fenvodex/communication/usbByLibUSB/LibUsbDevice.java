@@ -144,7 +144,7 @@ public class LibUsbDevice extends UsbDevice
                     // ms timeout limits each write.
                     int send = usb.usb_interrupt_write(usbDevHandle, 1, buf2, buf2.length, 100);
                     if (send > 0)
-                        sended += send - 1;
+                        sended += len;
                     else
                     {
                         Logger.getLogger("communication").log(Level.FINEST, "send = " + send + " " + usb.usb_strerror());
