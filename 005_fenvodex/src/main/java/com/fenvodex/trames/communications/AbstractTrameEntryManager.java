@@ -196,8 +196,7 @@ public abstract class AbstractTrameEntryManager<T extends TrameEntry> {
                     getEntryList().remove(trameToRun);
                     return (trameToRun);
                 } else if (getEntryList() instanceof Queue) {
-                    ((Queue) getEntryList()).poll();
-                    return (null);
+                    return ((Queue<T>) getEntryList()).poll();
                 }
                 return (null);
             }
