@@ -1121,12 +1121,18 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 	 */
 	@Override
 	public int getIndex(TreeNode node) {
-		// This compares the node with the list itself, so -1 is returned for any child.
-		if (this.childs == null || !node.equals(this.childs)) {
+		// The child is looked up by identity among the children.
+		if (this.childs == null) {
 			return -1;
 		}
 
-		return 0;
+		for (int i = 0; i < this.childs.size(); i++) {
+			if (this.childs.get(i) == node) {
+				return i;
+			}
+		}
+
+		return -1;
 	}
 
 	/**
