@@ -61,4 +61,26 @@ public class TrameEntryPoolingTest {
             saved.delete();
         }
     }
+
+    @Test(timeout = 30000)
+    public void stopsAfterUnansweredPollsAndStartsAgain() throws Exception {
+        TcpIp tcp = new TcpIp("tcp://127.0.2.250:1872"); // nothing answers there
+        TrameEntryPooling pool = new TrameEntryPooling(tcp, Protocols.FDI, 1);
+        try {
+            pool.setAutoLogin(false);
+            pool.setPoolingFailAfter(5);
+            List<Boolean> states = Collections.synchronizedList(new ArrayList<>());
+            pool.addChangeStateListener(p -> states.add(p.isStarted()));
+            for (int run = 0; run < 2; run++) {
+                pool.start();
+                for (int i = 0; i < 500 && pool.isStarted(); i++) {
+                    Thread.sleep(10);
+                }
+            }
+            assertEquals("[true, false, true, false]", states.toString());
+        } finally {
+            pool.stop();
+            tcp.close();
+        }
+    }
 }

@@ -547,6 +547,10 @@ public class TrameEntryPooling extends AbstractTrameEntryManager<TrameEntryTask>
 				synchronized (owner) {
 					owner.inRun = false;
 				}
+				if (needStop) {
+					started = false;
+					fireChangeState();
+				}
 			}
 		}
 
