@@ -100,8 +100,9 @@ public final class TrameEntryPoolingSaver extends TrameEntryManager implements R
 	{
 		if (pooling != null)
 		{
-			// Only the run listener is removed here, so the old pool can still call change() on
-			// this saver afterwards.
+			// Both listeners are removed here, so the old pool no longer calls this saver
+			// afterwards.
+			pooling.removeChangeStateListener(this);
 			pooling.removeOnRunListener(this);
 			if (pooling.isStarted())
 			{
