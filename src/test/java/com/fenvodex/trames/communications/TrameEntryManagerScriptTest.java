@@ -10,6 +10,7 @@ import com.fenvodex.trames.communications.loaders.TrameEntryManagerLoaderZML;
 import com.fenvodex.trames.communications.savers.TrameEntryManagerSaverXML;
 import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDI;
 import com.fenvodex.trames.dataDefinition.commun.DataReadWriteIpPortAnswer;
+import com.fenvodex.trames.moduleIP.TrameInfoCom;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -92,6 +93,17 @@ public class TrameEntryManagerScriptTest {
             standIn.close();
             xml.delete();
         }
+    }
+
+    @Test
+    public void overriddenStartCodeLoadsBack() throws Exception {
+        TrameInfoCom infoCom = new TrameInfoCom();
+        infoCom.setStartCode((byte) 0xA5);
+        TrameEntryManager m = new TrameEntryManager();
+        m.add(new TrameEntry(infoCom));
+        TrameEntryManager back = new TrameEntryManager();
+        assertTrue(new TrameEntryManagerLoaderXML().load(back, new ByteArrayInputStream(save(m).getBytes(StandardCharsets.UTF_8))));
+        assertEquals((byte) 0xA5, back.get(0).getTrame().getStartCode());
     }
 
     /** The CML form of gzipped data (the loader's file format): xor from a seed, nibbles through a table, key byte inserted. */

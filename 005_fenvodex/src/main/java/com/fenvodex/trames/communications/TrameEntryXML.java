@@ -266,6 +266,12 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
                 }
             }
 
+            String startCodeValue = frameTypeXML.getAttributeValue("startCode");
+            if ((startCodeValue != null) && (getTrame() instanceof TrameWithStartCodeUpdatable))
+            {
+                ((TrameWithStartCodeUpdatable) getTrame()).setStartCode(Integer.decode(startCodeValue).byteValue());
+            }
+
             IFieldTrameType field;
             AbstractDataDefinition dataFrame = (AbstractDataDefinition) (Object) getTrame().getRequest();
             HashMap<String, Field> mapFields = ListAnnotation.getFromFieldByName(dataFrame.getClass(), TrameFieldDisplay.class);
