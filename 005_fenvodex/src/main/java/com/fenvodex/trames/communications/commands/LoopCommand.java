@@ -135,10 +135,10 @@ public class LoopCommand extends AbstractCommandEntry implements CommandWithResu
     @Override
     public void assign(AbstractCommandEntry src) {
         if (src instanceof LoopCommand) {
-            // Copies runtime state and restartAt only; the limits are not copied.
+            // Copies the limits and restartAt; runtime counters are cleared for the next run.
             loopCount = loopTime = 0;
-            loopCount = ((LoopCommand)src).loopCount;
-            loopTime = ((LoopCommand)src).loopTime;
+            maxLoopCount = ((LoopCommand)src).maxLoopCount;
+            maxLoopTime = ((LoopCommand)src).maxLoopTime;
             restartAt = ((LoopCommand)src).restartAt;
         }
     }
