@@ -96,8 +96,9 @@ public class DeviceConnected extends Observable implements Iconable {
                 cd.clearQueue();
                 Logger.getLogger("tramesComm").log(Level.FINEST, "Protocol : {0}", prot.toString());
 
-                // Watchdog per protocol: after 2 s without the run finishing, a non-pluggable
-                // device is flagged in error and closed so a blocked exchange can end.
+                // Watchdog per protocol: after all tries have timed out (at least 2 s) without the
+                // run finishing, a non-pluggable device is flagged in error and closed so a blocked
+                // exchange can end.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -115,7 +116,7 @@ public class DeviceConnected extends Observable implements Iconable {
                         // single task.
                         timer.cancel();
                     }
-                }, 2000);
+                }, Math.max(2000L, (long) te.getTimeout() * (te.getMaxRetry() + 1)));
 
                 // The watchdog must be cancelled on both paths, else it could close a device that
                 // answered.
