@@ -350,8 +350,8 @@ public class DevicesList {
                         devices.add(DeviceConnected.getEmpty(serie, clazz));
                     }
                 }
-                // Checks the whole list, so an empty serial entry also ends the scan.
-                if(isStopOnOneDeviceDetect() && devices.size() > 0) {
+                // Only a port where a device answered ends the scan; an empty serial entry does not.
+                if(isStopOnOneDeviceDetect() && serieAdded) {
                     break;
                 }
             }
