@@ -53,6 +53,7 @@ public class TarGzFile extends FirmwareFile {
         }
 
         decodeHeader(is);
+        is.close();
     }
 
     /**
