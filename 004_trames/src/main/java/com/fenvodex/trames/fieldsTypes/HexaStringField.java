@@ -50,10 +50,10 @@ public class HexaStringField extends StringField {
         // Reads successive pairs of hex digits; anything else in the text is skipped.
         Matcher matcher = Pattern.compile("([A-F0-9]{2})", Pattern.CASE_INSENSITIVE).matcher(value);
 
-        if (matcher.lookingAt()) {
+        if (buffer.hasRemaining() && matcher.lookingAt()) {
             buffer.put((byte)Integer.parseInt(matcher.group(0), 16));
 
-            while (matcher.find()) {
+            while (buffer.hasRemaining() && matcher.find()) {
                 buffer.put((byte)Integer.parseInt(matcher.group(0), 16));
             }
         }
