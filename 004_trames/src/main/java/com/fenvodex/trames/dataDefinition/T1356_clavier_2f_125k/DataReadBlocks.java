@@ -76,13 +76,14 @@ public class DataReadBlocks extends AbstractDataDefinition {
 	};
 	
 	/**
-	 * internal only reflects the defaults after one of these three fields changes. blockCount
-	 * starts at 1.
+	 * internal is built from the defaults here, blockCount starting at 1, and rebuilt whenever
+	 * one of these three fields changes.
 	 */
 	public DataReadBlocks() {
 		useKeyNumber.addChangeListener(updInternal);
 		isKeyB.addChangeListener(updInternal);
 		blockCount.addChangeListener(updInternal);
+		updInternal.change(null, null, null);
 	}
 	
 }
