@@ -550,7 +550,7 @@ public class HIDDevice extends UsbDevice{
     /**
      * Each output report is laid out as [report ID, payload length, payload...]. For example, with
      * an outputReportByteLength of 65 and 100 data bytes, the first report carries 63 bytes and
-     * the second carries 37. The count advances by the bytes written minus the 2 header bytes.
+     * the second carries 37. The count advances by the payload length of each report written.
      */
     @Override
     protected int doWrite( byte[] data ){
@@ -578,7 +578,7 @@ public class HIDDevice extends UsbDevice{
                 break;
             }
 
-            sended += (send - 2);
+            sended += len;
 
         }
         
