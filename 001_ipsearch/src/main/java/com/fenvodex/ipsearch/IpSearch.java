@@ -385,20 +385,20 @@ public class IpSearch extends JFrame
 
         TrameEntry<TrameReadWriteComServer> te = new TrameEntry<>(new TrameReadWriteComServer());
         te.setTimeout(Application.getTpsEcoute());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).macReadWrite.setValue(selectedMateriel.getAdresseMac());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).isTCP.setValue(true);
+        te.getTrame().getRequest().macReadWrite.setValue(selectedMateriel.getAdresseMac());
+        te.getTrame().getRequest().isTCP.setValue(true);
         if(EnumTypeAppli.getEnum(selectedMateriel.getNumAppli()) == EnumTypeAppli.ECRAN_IP)
-            ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).ipTarget.setValue(EnumIpTargetTCP.HTTP);
+            te.getTrame().getRequest().ipTarget.setValue(EnumIpTargetTCP.HTTP);
         else
-            ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).ipTarget.setValue(EnumIpTargetTCP.BUSINESS_APPLICATION);
+            te.getTrame().getRequest().ipTarget.setValue(EnumIpTargetTCP.BUSINESS_APPLICATION);
         if(te.run(device, selectedMateriel.getProtocols(), false))
         {
             // A broadcast address can bring answers from several devices, so only the one whose
             // MAC matches is used.
             Boolean sendOk = false;
-            for(int i = 0; i < ((TrameReadWriteComServer) te.getTrame()).getAnswerCount(); i++)
+            for(int i = 0; i < te.getTrame().getAnswerCount(); i++)
             {
-                DataReadWriteComServerAnswer data = (DataReadWriteComServerAnswer) ((TrameReadWriteComServer) te.getTrame()).getAnswer(i);
+                DataReadWriteComServerAnswer data = te.getTrame().getAnswer(i);
                 if(data.macReadWrite.toString().equals(selectedMateriel.getAdresseMac()))
                 {
                     txtServerAddress.setText(data.addressServer.getValue());
@@ -430,27 +430,27 @@ public class IpSearch extends JFrame
 
         TrameEntry<TrameReadWriteComServer> te = new TrameEntry<>(new TrameReadWriteComServer());
         te.setTimeout(Application.getTpsEcoute());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).writing.setValue(true);
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).idApplication.setValue(selectedMateriel.getNumAppli());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).macReadWrite.setValue(selectedMateriel.getAdresseMac());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).isTCP.setValue(true);
+        te.getTrame().getRequest().writing.setValue(true);
+        te.getTrame().getRequest().idApplication.setValue(selectedMateriel.getNumAppli());
+        te.getTrame().getRequest().macReadWrite.setValue(selectedMateriel.getAdresseMac());
+        te.getTrame().getRequest().isTCP.setValue(true);
         // Uses the same target selection as readParamComServer, so a write goes to the block that
         // was read.
         if(EnumTypeAppli.getEnum(selectedMateriel.getNumAppli()) == EnumTypeAppli.ECRAN_IP)
-            ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).ipTarget.setValue(EnumIpTargetTCP.HTTP);
+            te.getTrame().getRequest().ipTarget.setValue(EnumIpTargetTCP.HTTP);
         else
-            ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).ipTarget.setValue(EnumIpTargetTCP.BUSINESS_APPLICATION);
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).port.setValue((Integer) spiServerPort.getValue());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).addressServerLenght.setValue(txtServerAddress.getText().length());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).extUrlLenght.setValue(txtUrlExt.getText().length());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).addressServer.setValue(txtServerAddress.getText());
-        ((DataReadWriteComServer) ((TrameReadWriteComServer) te.getTrame()).getRequest()).extUrl.setValue(txtUrlExt.getText());
+            te.getTrame().getRequest().ipTarget.setValue(EnumIpTargetTCP.BUSINESS_APPLICATION);
+        te.getTrame().getRequest().port.setValue((Integer) spiServerPort.getValue());
+        te.getTrame().getRequest().addressServerLenght.setValue(txtServerAddress.getText().length());
+        te.getTrame().getRequest().extUrlLenght.setValue(txtUrlExt.getText().length());
+        te.getTrame().getRequest().addressServer.setValue(txtServerAddress.getText());
+        te.getTrame().getRequest().extUrl.setValue(txtUrlExt.getText());
         if(te.run(device, selectedMateriel.getProtocols(), false))
         {
             Boolean sendOk = false;
-            for(int i = 0; i < ((TrameReadWriteComServer) te.getTrame()).getAnswerCount(); i++)
+            for(int i = 0; i < te.getTrame().getAnswerCount(); i++)
             {
-                DataReadWriteComServerAnswer data = (DataReadWriteComServerAnswer) ((TrameReadWriteComServer) te.getTrame()).getAnswer(i);
+                DataReadWriteComServerAnswer data = te.getTrame().getAnswer(i);
                 if(data.macReadWrite.toString().equals(selectedMateriel.getAdresseMac()))
                 {
                     sendOk = true;
@@ -1587,8 +1587,8 @@ public class IpSearch extends JFrame
 
         TrameEntry<TrameGetSetDateTime> te = new TrameEntry<>(new TrameGetSetDateTime());
         te.setTimeout(Application.getTpsEcoute());
-        ((DataGetSetDateTime) ((TrameGetSetDateTime) te.getTrame()).getRequest()).action.setValue(DataGetSetDateTime.DataGetSetDateTimeAction.WRITE_DATE_TIME);
-        ((DataGetSetDateTime) ((TrameGetSetDateTime) te.getTrame()).getRequest()).dateTime.setValue(new Date());
+        te.getTrame().getRequest().action.setValue(DataGetSetDateTime.DataGetSetDateTimeAction.WRITE_DATE_TIME);
+        te.getTrame().getRequest().dateTime.setValue(new Date());
         Boolean sendOk = false;
 
         if(te.run(device, selectedMateriel.getProtocols(), false))
@@ -1631,35 +1631,35 @@ public class IpSearch extends JFrame
         te.setTimeout(Application.getTpsEcoute());
         if(selectedMateriel.isOldLoading())
         {
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).version.setValue(0);
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).rfu1_oldActualIp.fromString(txtAdresseIP.getText());
+            te.getTrame().getRequest().version.setValue(0);
+            te.getTrame().getRequest().rfu1_oldActualIp.fromString(txtAdresseIP.getText());
         }
         else
         {
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).version.setValue(1);
+            te.getTrame().getRequest().version.setValue(1);
         }
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).writing.setValue(true);
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).connector.setValue(0);
+        te.getTrame().getRequest().writing.setValue(true);
+        te.getTrame().getRequest().connector.setValue(0);
         // The connector and mode are reset to 0 first, then set from whichever radio button is
         // selected.
         if(rdRJ45.isSelected())
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).connector.setEnumValue(EnumNetworkConnectors.RJ45);
+            te.getTrame().getRequest().connector.setEnumValue(EnumNetworkConnectors.RJ45);
         if(rdWifi.isSelected())
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).connector.setEnumValue(EnumNetworkConnectors.WIFI);
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).mode.setValue(0);
+            te.getTrame().getRequest().connector.setEnumValue(EnumNetworkConnectors.WIFI);
+        te.getTrame().getRequest().mode.setValue(0);
         if(rdDHCP.isSelected())
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).mode.setEnumValue(EnumIPMode.DHCP);
+            te.getTrame().getRequest().mode.setEnumValue(EnumIPMode.DHCP);
         if(rdIpfixe.isSelected())
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).mode.setEnumValue(EnumIPMode.FIXED);
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).idApplication.setValue(selectedMateriel.getNumAppli());
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).ipAddress.fromString(txtNvAdrIp.getText());
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).maskIp.fromString(txtMask.getText());
-        ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).gateway.fromString(txtPasserelle.getText());
+            te.getTrame().getRequest().mode.setEnumValue(EnumIPMode.FIXED);
+        te.getTrame().getRequest().idApplication.setValue(selectedMateriel.getNumAppli());
+        te.getTrame().getRequest().ipAddress.fromString(txtNvAdrIp.getText());
+        te.getTrame().getRequest().maskIp.fromString(txtMask.getText());
+        te.getTrame().getRequest().gateway.fromString(txtPasserelle.getText());
         if(!selectedMateriel.isOldLoading())
         {
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).dns1.fromString(txtDns1.getText());
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).dns2.fromString(txtDns2.getText());
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).macWrite.setValue(selectedMateriel.getAdresseMac());
+            te.getTrame().getRequest().dns1.fromString(txtDns1.getText());
+            te.getTrame().getRequest().dns2.fromString(txtDns2.getText());
+            te.getTrame().getRequest().macWrite.setValue(selectedMateriel.getAdresseMac());
         }
 
         Boolean sendOk = false;
@@ -1671,9 +1671,9 @@ public class IpSearch extends JFrame
                 sendOk = true;
             else
             {
-                for(int i = 0; i < ((TrameReadWriteNetworkInfo) te.getTrame()).getAnswerCount(); i++)
+                for(int i = 0; i < te.getTrame().getAnswerCount(); i++)
                 {
-                    DataReadWriteNetworkInfoAnswer data = (DataReadWriteNetworkInfoAnswer) ((TrameReadWriteNetworkInfo) te.getTrame()).getAnswer(i);
+                    DataReadWriteNetworkInfoAnswer data = te.getTrame().getAnswer(i);
                     if(data.version.getValue().intValue() == 1)
                     {
                         if(data.macAddress.toString().equals(selectedMateriel.getAdresseMac()))
@@ -1710,8 +1710,8 @@ public class IpSearch extends JFrame
         TcpIp device = new TcpIp(getSearchAddress());
 
         TrameEntry<TrameLoginCryptFDI> te = new TrameEntry<TrameLoginCryptFDI>(new TrameLoginCryptFDI());
-        ((DataLoginCryptFDI) ((TrameLoginCryptFDI) te.getTrame()).getRequest()).macAdress.setValue(selectedMateriel.getAdresseMac());
-        ((DataLoginCryptFDI) ((TrameLoginCryptFDI) te.getTrame()).getRequest()).mdpLength.setValue(0);
+        te.getTrame().getRequest().macAdress.setValue(selectedMateriel.getAdresseMac());
+        te.getTrame().getRequest().mdpLength.setValue(0);
         te.setTimeout(500);
 
         if(te.run(device, selectedMateriel.getProtocols(), false))
@@ -1780,9 +1780,9 @@ public class IpSearch extends JFrame
 
         TrameEntry<TrameReadWriteNetworkInfo> te = new TrameEntry<TrameReadWriteNetworkInfo>(new TrameReadWriteNetworkInfo());
         if(protocols == Protocols.MULTI_POINTS)
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).version.setValue(Application.getFFF2VersionMultiPoint());
+            te.getTrame().getRequest().version.setValue(Application.getFFF2VersionMultiPoint());
         if(protocols == Protocols.FDI)
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).version.setValue(Application.getFFF2VersionFDI());
+            te.getTrame().getRequest().version.setValue(Application.getFFF2VersionFDI());
         te.setTimeout(Application.getTpsEcoute());
         te.setMaxRetry(1);
 
@@ -1797,16 +1797,16 @@ public class IpSearch extends JFrame
                 tempConnector += 1;
             if(chkFilterWifi.isSelected())
                 tempConnector += 2;
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).connector.setValue(tempConnector);
+            te.getTrame().getRequest().connector.setValue(tempConnector);
 
             int tempMode = 0;
             if(chkFilterIPFixe.isSelected())
                 tempMode += 1;
             if(chkFilterDHCP.isSelected())
                 tempMode += 2;
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).mode.setValue(tempMode);
+            te.getTrame().getRequest().mode.setValue(tempMode);
 
-            ((DataReadWriteNetworkInfo) ((TrameReadWriteNetworkInfo) te.getTrame()).getRequest()).idApplication.setValue(((EnumTypeAppli) cmbFilterApplication.getSelectedItem()).getValue());
+            te.getTrame().getRequest().idApplication.setValue(((EnumTypeAppli) cmbFilterApplication.getSelectedItem()).getValue());
         }
         te.setTimeout(Application.getTpsEcoute());
 
@@ -1888,7 +1888,7 @@ public class IpSearch extends JFrame
         TcpIp device = new TcpIp(getSearchAddress());
 
         TrameEntry<TrameOpenCloseDialog> te = new TrameEntry<TrameOpenCloseDialog>(new TrameOpenCloseDialog());
-        ((EnumOpenCloseDialogAction) ((DataOpenCloseDialog) ((TrameOpenCloseDialog) te.getTrame()).getRequest()).action.getValue()).setAskName(true);
+        te.getTrame().getRequest().action.getValue().setAskName(true);
         te.setTimeout(Application.getTpsEcoute());
         te.setMaxRetry(1);
 
@@ -1931,8 +1931,8 @@ public class IpSearch extends JFrame
         TcpIp device = new TcpIp(getSearchAddress());
 
         TrameEntry<TrameOpenCloseDialog> te = new TrameEntry<TrameOpenCloseDialog>(new TrameOpenCloseDialog());
-        ((DataOpenCloseDialog) ((TrameOpenCloseDialog) te.getTrame()).getRequest()).action.setValue(EnumOpenCloseDialogAction.HARD_VERSION);
-        ((EnumOpenCloseDialogAction) ((DataOpenCloseDialog) ((TrameOpenCloseDialog) te.getTrame()).getRequest()).action.getValue()).setAskName(true);
+        te.getTrame().getRequest().action.setValue(EnumOpenCloseDialogAction.HARD_VERSION);
+        te.getTrame().getRequest().action.getValue().setAskName(true);
         te.setTimeout(Application.getTpsEcoute());
         te.setMaxRetry(1);
 
@@ -1972,7 +1972,7 @@ public class IpSearch extends JFrame
         TcpIp device = new TcpIp(getSearchAddress());
 
         TrameEntry<TrameGetSetDateTime> te = new TrameEntry<TrameGetSetDateTime>(new TrameGetSetDateTime());
-        ((DataGetSetDateTime) ((TrameGetSetDateTime) te.getTrame()).getRequest()).action.setValue(DataGetSetDateTime.DataGetSetDateTimeAction.READ_DATE_TIME);
+        te.getTrame().getRequest().action.setValue(DataGetSetDateTime.DataGetSetDateTimeAction.READ_DATE_TIME);
         te.setTimeout(Application.getTpsEcoute());
         te.setMaxRetry(1);
 
@@ -2086,16 +2086,16 @@ public class IpSearch extends JFrame
             if(materiel.getDataVersion() == null)
             {
                 TrameEntry<TrameOpenCloseDialog> te = new TrameEntry<TrameOpenCloseDialog>(new TrameOpenCloseDialog());
-                ((EnumOpenCloseDialogAction) ((DataOpenCloseDialog) ((TrameOpenCloseDialog) te.getTrame()).getRequest()).action.getValue()).setAskName(true);
+                te.getTrame().getRequest().action.getValue().setAskName(true);
                 if(te.run(deviceUdp, materiel.getProtocols(), false))
-                    materiel.setDataVersion((DataOpenCloseDialogAnswer) ((TrameOpenCloseDialog) te.getTrame()).getAnswer());
+                    materiel.setDataVersion(te.getTrame().getAnswer());
             }
 
             if(materiel.getDataNetWork() == null)
             {
                 TrameEntry<TrameReadWriteNetworkInfo> te = new TrameEntry<TrameReadWriteNetworkInfo>(new TrameReadWriteNetworkInfo());
                 if(te.run(deviceUdp, materiel.getProtocols(), false))
-                    materiel.setDataNetworkInfo((DataReadWriteNetworkInfoAnswer) ((TrameReadWriteNetworkInfo) te.getTrame()).getAnswer());
+                    materiel.setDataNetworkInfo(te.getTrame().getAnswer());
             }
 
             // Devices of these two types that answered network info but not version are asked over
@@ -2105,22 +2105,22 @@ public class IpSearch extends JFrame
             {
                 TrameEntry<TrameReadWriteIpPort> te = new TrameEntry<TrameReadWriteIpPort>(new TrameReadWriteIpPort());
 
-                ((DataReadWriteIpPort) ((TrameReadWriteIpPort) te.getTrame()).getRequest()).macReadWrite.setValue(materiel.getAdresseMac());
-                ((DataReadWriteIpPort) ((TrameReadWriteIpPort) te.getTrame()).getRequest()).isTCP.setValue(true);
-                ((DataReadWriteIpPort) ((TrameReadWriteIpPort) te.getTrame()).getRequest()).ipTarget.setValue(EnumIpTargetTCP.MAINTENANCE);
+                te.getTrame().getRequest().macReadWrite.setValue(materiel.getAdresseMac());
+                te.getTrame().getRequest().isTCP.setValue(true);
+                te.getTrame().getRequest().ipTarget.setValue(EnumIpTargetTCP.MAINTENANCE);
 
-                ((DataReadWriteIpPort) ((TrameReadWriteIpPort) te.getTrame()).getRequest()).updateIpInfo();
+                te.getTrame().getRequest().updateIpInfo();
                 te.setTimeout(Application.getTpsEcoute());
 
                 if(te.run(deviceUdp, materiel.getProtocols()))
                 {
-                    int port = ((DataReadWriteIpPortAnswer) ((TrameReadWriteIpPort) te.getTrame()).getAnswer()).port.intValue();
+                    int port = te.getTrame().getAnswer().port.intValue();
 
                     TcpIp deviceTcp = new TcpIp("tcp://" + materiel.getAdresseIP() + ":" + port);
                     TrameEntry<TrameOpenCloseDialog> teTcp = new TrameEntry<TrameOpenCloseDialog>(new TrameOpenCloseDialog());
                     if(teTcp.run(deviceTcp, materiel.getProtocols(), false))
                     {
-                        materiel.setDataVersion((DataOpenCloseDialogAnswer) ((TrameOpenCloseDialog) teTcp.getTrame()).getAnswer());
+                        materiel.setDataVersion(teTcp.getTrame().getAnswer());
                         materiel.setOldLoading(true);
                         materiel.setPortMaintenance(port);
                     }
