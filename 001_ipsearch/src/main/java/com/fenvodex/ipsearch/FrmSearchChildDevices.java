@@ -450,11 +450,11 @@ public final class FrmSearchChildDevices extends JDialog
         
         // Login task
         TrameEntry<TrameLoginCryptFDI>     te = new TrameEntry<>(new TrameLoginCryptFDI());
-        ((DataLoginCryptFDI) ((TrameLoginCryptFDI) te.getTrame()).getRequest()).macAdress.setValue("00:26:DE:10:00:75");
+        te.getTrame().getRequest().macAdress.setValue("00:26:DE:10:00:75");
         FDICipher fdiCipher = new FDICipher(FDICipher.ModeCryptes.FDI);
         byte[] crypt = fdiCipher.asBytes(FDICipher.ModeCryptes.FDI, new String[] { "admin", "00:26:DE:10:00:75", "admin" }); 
-        ((DataLoginCryptFDI) ((TrameLoginCryptFDI) te.getTrame()).getRequest()).mdpLength.setValue(crypt.length);
-        ((DataLoginCryptFDI) ((TrameLoginCryptFDI) te.getTrame()).getRequest()).mdp.fromBytes(crypt);
+        te.getTrame().getRequest().mdpLength.setValue(crypt.length);
+        te.getTrame().getRequest().mdp.fromBytes(crypt);
         te.setTimeout(500);
         // When login fails the connection is closed and no search is sent.
         if(te.run(device, Protocols.FDI) == true)
@@ -470,8 +470,8 @@ public final class FrmSearchChildDevices extends JDialog
         }
         
         TrameEntry<TrameSearchDevice> ts = new TrameEntry<>(new TrameSearchDevice());
-        ((DataSearchDevice) ((TrameSearchDevice) ts.getTrame()).getRequest()).num.setValue(0xff);
-        ((TrameSearchDevice) ts.getTrame()).setCentrale("DE100075");
+        ts.getTrame().getRequest().num.setValue(0xff);
+        ts.getTrame().setCentrale("DE100075");
         ts.setMaxRetry(1);
         ts.run(device, Protocols.MAC);
         Thread.sleep(500);
@@ -484,35 +484,35 @@ public final class FrmSearchChildDevices extends JDialog
         // answer; the answer is read after run without checking whether run succeeded.
         while(true)
         {
-            ((DataSearchDevice) ((TrameSearchDevice) ts.getTrame()).getRequest()).num.setValue(num);
+            ts.getTrame().getRequest().num.setValue(num);
                 
             ts.run(device, Protocols.MAC);
             // State 0 ends the scan, 1 or 4 marks a present device that gets a dialog, 3 marks an
             // absent device that is skipped, and any other value ends the scan.
-            if(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).state.intValue() == 0)
+            if(ts.getTrame().getAnswer().state.intValue() == 0)
             {
                 Logger.getLogger("application").log(Level.FINEST, "Module pas près");
                 break;
             }
-            else if(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).state.intValue() == 1 || ((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).state.intValue() == 4)
+            else if(ts.getTrame().getAnswer().state.intValue() == 1 || ts.getTrame().getAnswer().state.intValue() == 4)
             {
                 TrameEntry<TrameOpenCloseDialog> topen = new TrameEntry<>(new TrameOpenCloseDialog());
                 topen.setTimeout(100);
                 topen.run(device, Protocols.MAC);
                 
                 Logger.getLogger("application").log(Level.FINEST, "device trouvé & présent : "
-                                                                  + Applications.asText(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).idApp.intValue())
-                                                                  + " (" + ((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).address.toString() + ")");
+                                                                  + Applications.asText(ts.getTrame().getAnswer().idApp.intValue())
+                                                                  + " (" + ts.getTrame().getAnswer().address.toString() + ")");
         
 
                 // Envoi d'une trame
                 TrameOpenCloseDialog    tocd = new TrameOpenCloseDialog();
                 TrameEntry<TrameEncapsuleTrameFDI<TrameOpenCloseDialog>> to = new TrameEntry<>(new TrameEncapsuleTrameFDI());
                 ((TrameEncapsuleTrameFDI) to.getTrame()).setEncTrame(tocd);
-                ((TrameEncapsuleTrameFDI) to.getTrame()).setCentrale(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).address.toString());
+                ((TrameEncapsuleTrameFDI) to.getTrame()).setCentrale(ts.getTrame().getAnswer().address.toString());
                 // A device with application id 0x2B gets recipient 0x09 and application id 0x1B in
                 // the encapsulated frame; any other device gets recipient 0 and its own id.
-                if(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).idApp.intValue() == 0x2B)
+                if(ts.getTrame().getAnswer().idApp.intValue() == 0x2B)
                 {
                     ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).recipient.setValue(0x09);
                     ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).applicationId.setValue(0x1B);
@@ -520,11 +520,11 @@ public final class FrmSearchChildDevices extends JDialog
                 else
                 {
                     ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).recipient.setValue(0x00);
-                    ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).applicationId.setValue(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).idApp.intValue());
+                    ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).applicationId.setValue(ts.getTrame().getAnswer().idApp.intValue());
                 }
                 if(to.run(device, Protocols.MAC) == true)
                 {
-                    Logger.getLogger("application").log(Level.FINEST, "tocd.getAnswer()=" + ((DataOpenCloseDialogAnswer) tocd.getAnswer()).toJSON());
+                    Logger.getLogger("application").log(Level.FINEST, "tocd.getAnswer()=" + tocd.getAnswer().toJSON());
                     
                 }
                 else
@@ -533,11 +533,11 @@ public final class FrmSearchChildDevices extends JDialog
                     Logger.getLogger("application").log(Level.FINEST, ByteBufferLogger.toString(((TrameEncapsuleTrameFDI) to.getTrame()).getBytes()));
                 }
             }
-            else if(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).state.intValue() == 3)
+            else if(ts.getTrame().getAnswer().state.intValue() == 3)
             {
                 Logger.getLogger("application").log(Level.FINEST, "device trouvé & absent : "
-                                                                  + Applications.asText(((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).idApp.intValue())
-                                                                  + " (" + ((DataSearchDeviceAnswer) ((TrameSearchDevice) ts.getTrame()).getAnswer()).address.toString() + ")");
+                                                                  + Applications.asText(ts.getTrame().getAnswer().idApp.intValue())
+                                                                  + " (" + ts.getTrame().getAnswer().address.toString() + ")");
 
                 // An absent device moves num on here and skips the dialog step; present devices
                 // move it on at the bottom of the loop.
