@@ -188,11 +188,11 @@ public class FrmLoginMateriel extends javax.swing.JDialog {
 
         TcpIp device = new TcpIp(materiel.getMultiCastAddress());
         TrameEntry<TrameLoginCryptFDI> te = new TrameEntry(new TrameLoginCryptFDI());
-        ((TrameLoginCryptFDI) te.getTrame()).getRequest().macAdress.setValue(materiel.getAdresseMac());
+        te.getTrame().getRequest().macAdress.setValue(materiel.getAdresseMac());
         String mdp = new String(txtMotDePasse.getPassword());
         byte[] crypt = fdiCipher.asBytes(FDICipher.ModeCryptes.FDI, mdp, materiel.getAdresseMac(), txtUtilisateur.getText());
-        ((TrameLoginCryptFDI) te.getTrame()).getRequest().mdpLength.setValue(crypt.length);
-        ((TrameLoginCryptFDI) te.getTrame()).getRequest().mdp.fromBytes(crypt);
+        te.getTrame().getRequest().mdpLength.setValue(crypt.length);
+        te.getTrame().getRequest().mdp.fromBytes(crypt);
 
         te.setTimeout(500);
         te.addReciever(new ReceiverListener() {
@@ -213,8 +213,8 @@ public class FrmLoginMateriel extends javax.swing.JDialog {
         if (te.run(device, materiel.getProtocols(), false)) {
             boolean mdpOk = false, macFind = false;
             int errorCode = 0;
-            for (int i = 0; i < ((TrameLoginCryptFDI) te.getTrame()).getAnswerCount(); i++) {
-                DataLoginCryptFDIAnswer data = ((TrameLoginCryptFDI) te.getTrame()).getAnswer(i);
+            for (int i = 0; i < te.getTrame().getAnswerCount(); i++) {
+                DataLoginCryptFDIAnswer data = te.getTrame().getAnswer(i);
                 if (data.macAdress.equals(materiel.getAdresseMac())) {
                     macFind = true;
                     if (data.mdpLength.getValue() == 0) {
@@ -227,11 +227,11 @@ public class FrmLoginMateriel extends javax.swing.JDialog {
                 }
             }
             if (!macFind) {
-                showError(Application.getBundle().getString("ADDRESS_MAC_INVALID") + ((DataLoginCryptFDIAnswer) (((TrameLoginCryptFDI) te.getTrame()).getAnswer())).macAdress);
+                showError(Application.getBundle().getString("ADDRESS_MAC_INVALID") + te.getTrame().getAnswer().macAdress);
             } else if (errorCode==1) { 
                 // Bon pass
             } else if (errorCode==0x10) {
-                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + ((DataLoginCryptFDIAnswer) (((TrameLoginCryptFDI) te.getTrame()).getAnswer())).mdp);         
+                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + te.getTrame().getAnswer().mdp);         
             } else if (errorCode==72) {
                 showError(Application.getBundle().getString("LOGIN_INVALID"));         
             } else if (errorCode==73) {
@@ -240,10 +240,10 @@ public class FrmLoginMateriel extends javax.swing.JDialog {
                 showError(Application.getBundle().getString("LOGIN_PWD_INVALID"));             
             }
         } else {
-            Logger.getLogger("application").log(Level.FINEST, "------------- ERR LOGIN : " + ((DataLoginCryptFDIAnswer) (((TrameLoginCryptFDI) te.getTrame()).getAnswer())).toJSON());
-            int errorCode=((DataLoginCryptFDIAnswer) (((TrameLoginCryptFDI) te.getTrame()).getAnswer())).errorCode.getValue();
+            Logger.getLogger("application").log(Level.FINEST, "------------- ERR LOGIN : " + te.getTrame().getAnswer().toJSON());
+            int errorCode=te.getTrame().getAnswer().errorCode.getValue();
            if (errorCode==0x10) {
-                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + ((DataLoginCryptFDIAnswer) (((TrameLoginCryptFDI) te.getTrame()).getAnswer())).mdp.asString());         
+                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + te.getTrame().getAnswer().mdp.asString());         
             } else if (errorCode==72) {
                 showError(Application.getBundle().getString("LOGIN_INVALID"));         
             } else if (errorCode==73) {
@@ -261,14 +261,14 @@ public class FrmLoginMateriel extends javax.swing.JDialog {
     private void connectTcp() {
         TcpIp deviceTcp = new TcpIp("tcp://" + materiel.getAdresseIP() + ":" + materiel.getPortMaintenance());
         TrameEntry<TrameLogin> te = new TrameEntry(new TrameLogin());
-        ((TrameLogin) te.getTrame()).getRequest().password.setValue(new String(txtMotDePasse.getPassword()));
+        te.getTrame().getRequest().password.setValue(new String(txtMotDePasse.getPassword()));
         if (te.run(deviceTcp, materiel.getProtocols())) {
-            int errorCode = ((TrameLogin) te.getTrame()).getAnswer().returnCode.intValue();
+            int errorCode = te.getTrame().getAnswer().returnCode.intValue();
             if (errorCode == 1) {
                 connectOk = true;
                 setVisible(false);
             } else if (errorCode==0x10) {
-                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + ((DataLoginAnswer) (((TrameLogin) te.getTrame()).getAnswer())).cypherPass.asString());            
+                showError(Application.getBundle().getString("LOGIN_PWD_INVALID") + te.getTrame().getAnswer().cypherPass.asString());            
             } else if (errorCode==72) {
                 showError(Application.getBundle().getString("LOGIN_INVALID"));         
             } else if (errorCode==73) {
