@@ -126,7 +126,7 @@ public class DeviceConnected extends Observable implements Iconable {
                     
                     // -2 means no sub-application was asked for.
                     int idSousApp = -2;
-                    if (Applications.canHaveSubApplication(((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue())) {
+                    if (Applications.canHaveSubApplication(te.getTrame().getAnswer().idApplication.intValue())) {
 
                         TrameEntry<TrameOpenCloseDialog> teSousApp = new TrameEntry(new TrameOpenCloseDialog(EnumOpenCloseDialogAction.UNDER_VERSION));
                         teSousApp.setMaxRetry(maxRetry);
@@ -135,10 +135,10 @@ public class DeviceConnected extends Observable implements Iconable {
                         }
 
                         if (teSousApp.run(cd, prot)) {
-                            idSousApp = ((DataOpenCloseDialogAnswer)teSousApp.getTrame().getAnswer()).idApplication.getValue();
+                            idSousApp = teSousApp.getTrame().getAnswer().idApplication.getValue();
                             // A sub-application answer equal to the main id, or 0, is treated as
                             // sub-application 1.
-                            if (idSousApp == ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue()) {
+                            if (idSousApp == te.getTrame().getAnswer().idApplication.intValue()) {
                                 idSousApp = 1;
                             } else {
                                 if (idSousApp == 0) {
@@ -151,7 +151,7 @@ public class DeviceConnected extends Observable implements Iconable {
                     // Analyse des resultats de la reponse
                     if (lstApps.size() > 0) {
                         
-                        Integer devApp = ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue();
+                        Integer devApp = te.getTrame().getAnswer().idApplication.intValue();
                         Integer devsApp = Applications.getApplicationCode(devApp, idSousApp);
                         Logger.getLogger("tramesComm").log(Level.FINEST, "Aplication Trouvée : {0} {1}", new Object[]{devApp, devsApp});
 
@@ -164,10 +164,10 @@ public class DeviceConnected extends Observable implements Iconable {
 
                     return createInstance(clazz,
                                            cd,
-                                           Applications.asText( Applications.getApplicationCode(((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue(), idSousApp)),
-                                           ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).version.getValue(),
-                                           ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).dateVersion.getValue(),
-                                           ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.getValue(),
+                                           Applications.asText( Applications.getApplicationCode(te.getTrame().getAnswer().idApplication.intValue(), idSousApp)),
+                                           te.getTrame().getAnswer().version.getValue(),
+                                           te.getTrame().getAnswer().dateVersion.getValue(),
+                                           te.getTrame().getAnswer().idApplication.getValue(),
                                            idSousApp,
                                            prot
                                     );
@@ -242,7 +242,7 @@ public class DeviceConnected extends Observable implements Iconable {
                         // Unlike get, only the raw application id is checked, not the combined
                         // code.
                         if (lstApps.size() > 0) {
-                            Integer devApp = (int)((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.getValue();
+                            Integer devApp = (int)te.getTrame().getAnswer().idApplication.getValue();
                             if ( ! lstApps.contains(devApp)) {
                                 // The comm is closed before every return, except for pluggable
                                 // devices.
@@ -252,15 +252,15 @@ public class DeviceConnected extends Observable implements Iconable {
                         }
 
                         int idSousAppLocal = -2;
-                        if (Applications.canHaveSubApplication(((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue())) {
+                        if (Applications.canHaveSubApplication(te.getTrame().getAnswer().idApplication.intValue())) {
                             
                             TrameEntry<TrameOpenCloseDialog> teSousApp = new TrameEntry(new TrameOpenCloseDialog(EnumOpenCloseDialogAction.UNDER_VERSION));
                             teSousApp.setMaxRetry(te.getMaxRetry());
                             teSousApp.setTimeout(te.getTimeout());
                             
                             if (teSousApp.run(getComm(), theProtocol)) {
-                                idSousAppLocal = ((DataOpenCloseDialogAnswer)teSousApp.getTrame().getAnswer()).idApplication.getValue();
-                                if (idSousAppLocal == (int)((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.intValue()) {
+                                idSousAppLocal = teSousApp.getTrame().getAnswer().idApplication.getValue();
+                                if (idSousAppLocal == te.getTrame().getAnswer().idApplication.intValue()) {
                                     idSousAppLocal = 1;
                                 } else {
                                     if (idSousAppLocal == 0) {
@@ -270,9 +270,9 @@ public class DeviceConnected extends Observable implements Iconable {
                             }
                         }
                         
-                        version     = new FirmwareVersionString(((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).version.getValue());
-                        dateVersion = ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).dateVersion.getValue();
-                        idApp       = ((DataOpenCloseDialogAnswer)te.getTrame().getAnswer()).idApplication.getValue();
+                        version     = new FirmwareVersionString(te.getTrame().getAnswer().version.getValue());
+                        dateVersion = te.getTrame().getAnswer().dateVersion.getValue();
+                        idApp       = te.getTrame().getAnswer().idApplication.getValue();
                         idSousApp   = idSousAppLocal;
                         protocol = theProtocol;
 
@@ -446,7 +446,7 @@ public class DeviceConnected extends Observable implements Iconable {
             }
         } else {
             if (obj instanceof DeviceConnected) {
-                other = (AbstractCommDevice)((DeviceConnected) obj).getComm();
+                other = ((DeviceConnected) obj).getComm();
             }
         }
 
