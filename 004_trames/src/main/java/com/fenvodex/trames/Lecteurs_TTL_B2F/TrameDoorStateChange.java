@@ -24,9 +24,9 @@ public class TrameDoorStateChange extends AbstractTrameEventFromDevice<DataDoorS
 		// The analog, doorIndex and infos values are copied into the acknowledgement so it matches
 		// the event it answers.
 		try {
-			((DataDoorStateChangeAck)trm.getRequest()).analog.setValue(((DataDoorStateChange)getRequest()).analog.getValue());
-			((DataDoorStateChangeAck)trm.getRequest()).doorIndex.setValue(((DataDoorStateChange)getRequest()).doorIndex.getValue());
-			((DataDoorStateChangeAck)trm.getRequest()).infos.setValue(((DataDoorStateChange)getRequest()).infos.getValue());
+			trm.getRequest().analog.setValue(getRequest().analog.getValue());
+			trm.getRequest().doorIndex.setValue(getRequest().doorIndex.getValue());
+			trm.getRequest().infos.setValue(getRequest().infos.getValue());
 			return trm;
 		} catch (Exception ex) { 
 			Logger.getLogger("trames").log(Level.SEVERE, null, ex);

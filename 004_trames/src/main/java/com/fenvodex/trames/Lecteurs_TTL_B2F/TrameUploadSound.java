@@ -56,13 +56,13 @@ public class TrameUploadSound extends AbstractTrame<DataUploadSound, DataUploadS
     public boolean build() {
         clean();
 
-        String fileName = ((DataUploadSound) getRequest()).fileName.getValue().trim();
+        String fileName = getRequest().fileName.getValue().trim();
         if (fileName.isEmpty()) {
             return false;
         }
         try {
             wFile = new WavFileFFT();
-            if (((DataUploadSound) getRequest()).isRTCModem.getValue()) {
+            if (getRequest().isRTCModem.getValue()) {
                 // The page length depends on the modem type, 528 versus 264, and changes how
                 // WavFileFFT cuts the file into frames.
                 wFile.setPageLength(528);
@@ -73,7 +73,7 @@ public class TrameUploadSound extends AbstractTrame<DataUploadSound, DataUploadS
 
             // Throws on an empty result when children are indexed below; the catch turns that into
             // false.
-            childs = wFile.getTrames(((DataUploadSound) getRequest()).doors.getValue().byteValue(), ((DataUploadSound) getRequest()).sound.getValue().byteValue(), ((DataUploadSound) getRequest()).bitrate.getValue().getBitrate());
+            childs = wFile.getTrames(getRequest().doors.getValue().byteValue(), getRequest().sound.getValue().byteValue(), getRequest().bitrate.getValue().getBitrate());
             
             // Slots are contiguous from the first child's sound number to the last. For example, 5
             // to 7 gives the array {5,6,7}.
@@ -128,7 +128,7 @@ public class TrameUploadSound extends AbstractTrame<DataUploadSound, DataUploadS
         
         StringBuilder sb = new StringBuilder();
 
-        String fileName = ((DataUploadSound) getRequest()).fileName.getValue().trim();
+        String fileName = getRequest().fileName.getValue().trim();
         if (!fileName.isEmpty()) {
         	
         	build();

@@ -57,17 +57,17 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
     @Override
     public boolean build() {
         clean();
-        String fileName = ((DataWriteSoundConfig) getRequest()).fileName.getValue().trim();
+        String fileName = getRequest().fileName.getValue().trim();
         
         // A reset request or an empty file name counts as success, leaving no children to send.
-        if (((DataWriteSoundConfig) getRequest()).raz.getValue() || fileName.isEmpty()) {
+        if (getRequest().raz.getValue() || fileName.isEmpty()) {
             return true;
         }
         try {
         	byte firstSoundNum=0;
         	// soundNumbers is a 16-bit mask. Bit i means slot i+1, so the lowest set bit is the
         	// first slot. For example, mask 0x0004 gives slot 3.
-        	short snd=((DataWriteSoundConfig) getRequest()).soundNumbers.getValue();
+        	short snd=getRequest().soundNumbers.getValue();
         	for(byte i=0;i<16;i++){
         		if((snd & (1<<i))!=0){
         			firstSoundNum=(byte) (i+1);
@@ -81,14 +81,14 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
         	}
         	
             wFile = new WavFileFFT();
-            if (((DataWriteSoundConfig) getRequest()).isRTCModem.getValue()) {
+            if (getRequest().isRTCModem.getValue()) {
                 // Only the modem case sets a page length, so otherwise the WavFileFFT default
                 // applies.
                 wFile.setPageLength(528);
             }
             wFile.load(fileName);
 
-            childs = wFile.getTrames(((DataWriteSoundConfig) getRequest()).soundBound.getValue().getValue().getValue().byteValue(), firstSoundNum, ((DataWriteSoundConfig) getRequest()).bitrate.getValue().getBitrate());
+            childs = wFile.getTrames(getRequest().soundBound.getValue().getValue().getValue().byteValue(), firstSoundNum, getRequest().bitrate.getValue().getBitrate());
             
             usedSoundNumber=new int[childs.get(childs.size() - 1).getRequest().sound.intValue() - childs.get(0).getRequest().sound.intValue() + 1];
             // The mask is rebuilt from the slots actually used. For example, slots 3 to 5 give
@@ -112,7 +112,7 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
             if(usedSoundNumber.length>1){
             	setLastError(new TrameNotification(this, "Le son à envoyer a besoin des enplacements " + usedSoundNumber[0] + " à " + usedSoundNumber[usedSoundNumber.length-1], false));
             }
-            ((DataWriteSoundConfig) getRequest()).soundNumbers.setValue(snd);
+            getRequest().soundNumbers.setValue(snd);
             
             int i=0;
             LinkedHashMap<Integer, ByteBuffer> sounds=wFile.getSounds();
@@ -125,7 +125,7 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
             	System.arraycopy (sounds.get(soundNum).array(), 0, dataLocal, 0, sounds.get(soundNum).position());
             	
             	short crc16=Crc.calc16(dataLocal);
-            	ObjectField<SoundProperties> soundprop=(ObjectField)((DataWriteSoundConfig)getRequest()).sound.getItem(i);
+            	ObjectField<SoundProperties> soundprop=(ObjectField)getRequest().sound.getItem(i);
             	// A sound with no matching item in the sound list is skipped, though i still
             	// advances.
             	if(soundprop!=null){
@@ -138,7 +138,7 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
                 		if(i<(sounds.size()-1)){
                 			soundprop.getValue().chaining.setValue(true);
                 		}
-                		soundprop.getValue().physicalSoundNumber.setValue(((DataWriteSoundConfig)getRequest()).physicalSoundNumber.getValue());
+                		soundprop.getValue().physicalSoundNumber.setValue(getRequest().physicalSoundNumber.getValue());
                 	}
             	}
             	
@@ -170,7 +170,7 @@ public class TrameWriteSoundConfig extends AbstractTrame<DataWriteSoundConfig, D
         
         StringBuilder sb = new StringBuilder();
 
-        String fileName = ((DataWriteSoundConfig) getRequest()).fileName.getValue().trim();
+        String fileName = getRequest().fileName.getValue().trim();
         if (!fileName.isEmpty()) {
         	
         	build();

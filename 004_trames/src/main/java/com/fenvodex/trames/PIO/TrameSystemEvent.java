@@ -23,7 +23,7 @@ public class TrameSystemEvent extends AbstractTrameEventFromDevice<DataSystemEve
 	public AbstractTrame getAckTrame()
 	{
 		TrameSystemEventAck trm = new TrameSystemEventAck();
-		((DataSystemEventAck) trm.getRequest()).errorCode.setValue(((DataSystemEvent) this.getRequest()).errorCode.getValue());
+		trm.getRequest().errorCode.setValue(this.getRequest().errorCode.getValue());
 
 		return trm;
 	}

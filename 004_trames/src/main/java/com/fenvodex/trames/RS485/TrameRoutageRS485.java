@@ -41,7 +41,7 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 		this();
 		this.setTrame(trame);
 		try {
-			((DataRoutageRS485) this.getRequest()).addAllAddress(addr);
+			this.getRequest().addAllAddress(addr);
 		} catch (Exception e) {
 			// An address list that fails to load is only logged, so the frame is still built
 			// without it.
@@ -59,8 +59,8 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 		if (trame instanceof NotEncapsulatable) {
 			Logger.getLogger("trames").log(Level.FINER, "Impossible d''encapsuler ce type de classe : {0}", trame.getClass().getSimpleName());
 		} else {
-			((DataRoutageRS485) this.getRequest()).setDataTrame((AbstractDataDefinition) trame.getRequest());
-			((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) trame.getAnswer());
+			this.getRequest().setDataTrame((AbstractDataDefinition) trame.getRequest());
+			this.getAnswer().setDataTrame((AbstractDataDefinition) trame.getAnswer());
 		}
 	}
 
@@ -80,11 +80,11 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 		if (this.getEncTrame() != null) this.getEncTrame().setSource(source);
 
 		// An empty route list is left unchanged.
-		if (((DataRoutageRS485)this.getRequest()).addressList.getValue().size() > 0)
+		if (this.getRequest().addressList.getValue().size() > 0)
 		{
 			try
 			{
-				RS485RouteAddress adr0 = ((DataRoutageRS485)this.getRequest()).addressList.getItem(0);
+				RS485RouteAddress adr0 = this.getRequest().addressList.getItem(0);
 				// A null first entry is replaced by appending a new LVL0 address with this source.
 				if (adr0 == null)
 				{
@@ -107,12 +107,12 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 
 
 	public void addAddress(RS485RouteAddress addr) throws Exception {
-		((DataRoutageRS485) this.getRequest()).addAddress(addr);
+		this.getRequest().addAddress(addr);
 
 	}
 
 	public ArrayList<RS485RouteAddress> getAddressList() {
-		return ((DataRoutageRS485) this.getRequest()).getAddressList();
+		return this.getRequest().getAddressList();
 	}
 
 	/**
@@ -152,14 +152,14 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 	public void clearAnwer() {
 		super.clearAnwer();
 		encTrame.clearAnwer();
-		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
+		this.getAnswer().setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
 	}
 
 	@Override
 	public void clearLastAnwer() {
 		super.clearLastAnwer();
 		encTrame.clearLastAnwer();
-		((DataRoutageRS485Answer) this.getAnswer()).setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
+		this.getAnswer().setDataTrame((AbstractDataDefinition) encTrame.getAnswer());
 	}
 
 	public void clean() {

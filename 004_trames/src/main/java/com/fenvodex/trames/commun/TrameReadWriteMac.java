@@ -14,6 +14,6 @@ public class TrameReadWriteMac extends AbstractTrame<DataReadWriteMac, DataReadW
     public int getRecommendedTimeout() {
         // The timeout is 100 only when the write flag exists and is false. A write, or a missing
         // flag, gets 1000.
-        return (((DataReadWriteMac) getRequest()).write != null && ((DataReadWriteMac) getRequest()).write.getValue() == false) ? 100 : 1000;
+        return (getRequest().write != null && getRequest().write.getValue() == false) ? 100 : 1000;
     }
 }

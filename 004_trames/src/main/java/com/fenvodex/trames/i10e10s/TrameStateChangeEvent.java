@@ -33,18 +33,18 @@ public class TrameStateChangeEvent extends AbstractTrameEventFromDevice<DataStat
 
             // The ack list is sized to the event's input count. An event with zero inputs yields
             // an empty ack list.
-            int size = ((DataStateChangeEvent) getRequest()).inputs.getItemCount();
+            int size = getRequest().inputs.getItemCount();
 
-            ((DataStateChangeEventAck) trm.getRequest()).values.setLength(size);
+            trm.getRequest().values.setLength(size);
 
             for (int i = 0; i < size; i++) {
-                InputStateLevel ref = ((DataStateChangeEvent) getRequest()).inputs.getItem(i).getValue();
+                InputStateLevel ref = getRequest().inputs.getItem(i).getValue();
                 // A new InputState is built for each input so the ack holds its own copy of the
                 // number and value fields.
                 InputState is = new InputState();
                 is.num.setValue(ref.num.getValue());
                 is.value.setValue(ref.value.getValue());
-                ((DataStateChangeEventAck) trm.getRequest()).values.setItem(i, new ObjectField<>(is));
+                trm.getRequest().values.setItem(i, new ObjectField<>(is));
             }
 
         } catch (Exception ex) {

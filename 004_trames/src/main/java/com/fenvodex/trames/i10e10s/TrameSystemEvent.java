@@ -24,7 +24,7 @@ public class TrameSystemEvent extends com.fenvodex.trames.PIO.TrameSystemEvent {
         // The ack copies the event's error code unchanged. No source or target is set on it here.
         TrameSystemEventAck trm = new TrameSystemEventAck();
 
-        ((DataSystemEventAck)trm.getRequest()).errorCode.setValue(((DataSystemEvent)getRequest()).errorCode.getValue());
+        trm.getRequest().errorCode.setValue(getRequest().errorCode.getValue());
 
         return trm;
     }

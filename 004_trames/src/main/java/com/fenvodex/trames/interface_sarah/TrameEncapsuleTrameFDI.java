@@ -129,7 +129,7 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
 
                  // les trames de type 0x17xx sont encapsulées avec l'application 0x17
                  if ((this.encTrame.getMessageType() & 0xff00 )== 0x1700){
-                     ((DataEncapsuleTrameFDI)this.getRequest()).applicationId.setValue(23);
+                     this.getRequest().applicationId.setValue(23);
                  }
             }
         }
@@ -182,7 +182,7 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
                     trmU.getRequest().setArrayContent(dta);
                     ((DataEncapsuleTrameFDI)encapsuleTrameFDI.getRequest()).trameRequest.fromBytes(trmU.getBytes());
                     ((DataEncapsuleTrameFDI)encapsuleTrameFDI.getRequest()).splitCount.setValue(Integer.valueOf(splitCount).byteValue());
-                    ((DataEncapsuleTrameFDI)encapsuleTrameFDI.getRequest()).recipient.setValue(((DataEncapsuleTrameFDI)this.getRequest()).recipient.getValue());
+                    ((DataEncapsuleTrameFDI)encapsuleTrameFDI.getRequest()).recipient.setValue(this.getRequest().recipient.getValue());
                     // Only the wrapper that holds the last slice listens for its answer, so
                     // buildAnswer runs after the final piece arrives.
                     if (splitNum == splitCount ){
@@ -195,7 +195,7 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
                     }
                 }
             }else{
-                ((DataEncapsuleTrameFDI)this.getRequest()).trameRequest.fromBytes(this.encTrame.getBytes());
+                this.getRequest().trameRequest.fromBytes(this.encTrame.getBytes());
             }
             // The inner frame's own children are each wrapped and built on their own, then added
             // after any split slices.
@@ -256,8 +256,8 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
      */
     @Override
     public short getMessageType() {
-        if (((DataEncapsuleTrameFDI) getRequest()).applicationId.getValue().byteValue()>0 ){
-            return (short)((((DataEncapsuleTrameFDI) getRequest()).applicationId.getValue().byteValue()<<8)+160);    
+        if (getRequest().applicationId.getValue().byteValue()>0 ){
+            return (short)((getRequest().applicationId.getValue().byteValue()<<8)+160);    
         }
         return super.getMessageType();
     }
@@ -267,8 +267,8 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
      */
     @Override
     public short getMessageTypeAnswer() {
-        if (((DataEncapsuleTrameFDI) getRequest()).applicationId.getValue().byteValue()>0 ){
-            return (short)((((DataEncapsuleTrameFDI) getRequest()).applicationId.getValue().byteValue()<<8)+161);    
+        if (getRequest().applicationId.getValue().byteValue()>0 ){
+            return (short)((getRequest().applicationId.getValue().byteValue()<<8)+161);    
         }
         return super.getMessageTypeAnswer();
     }
@@ -280,7 +280,7 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
     private void buildAnswer(){
             if (encTrame!=null){
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                baos.write(((DataEncapsuleTrameFDIAnswer)this.getAnswer()).trameAnswer.asBytes(),encTrame.getHeaderLength(),((DataEncapsuleTrameFDIAnswer)this.getAnswer()).trameAnswer.asBytes().length-encTrame.getHeaderLength()-encTrame.getFooterLength());
+                baos.write(this.getAnswer().trameAnswer.asBytes(),encTrame.getHeaderLength(),this.getAnswer().trameAnswer.asBytes().length-encTrame.getHeaderLength()-encTrame.getFooterLength());
                 for (TrameEncapsuleTrameFDI trm : this.childs){
                     // Children that wrap the inner frame's own children hold other frames and are
                     // left out.

@@ -21,7 +21,7 @@ public class TrameWriteResident extends AbstractTrame<DataWriteResident, DataWri
 	public int getRecommendedTimeout() {
 		// A RAZ action waits 5000 while every other action waits 60; a null action throws
 		// NullPointerException.
-		if(((DataWriteResident)getRequest()).action.equals(EnumResidentAction.RAZ)){
+		if(getRequest().action.equals(EnumResidentAction.RAZ)){
 			return 5000;
 		}
 		else{

@@ -20,11 +20,11 @@ public class TrameUploadInputRecord extends AbstractTrameEventFromDevice<DataUpl
         // The record's mac is copied as text into macprod, and inputId, trameNum and nbTrame are
         // copied as they are.
         final TrameUploadInputRecordAsk trm = new TrameUploadInputRecordAsk();
-        ((DataUploadInputRecordAsk) trm.getRequest()).errorCode.setValue(1);
-        ((DataUploadInputRecordAsk) trm.getRequest()).macprod.setValue(((DataUploadInputRecord) getRequest()).mac.toString());
-        ((DataUploadInputRecordAsk) trm.getRequest()).inputId.setValue(((DataUploadInputRecord) getRequest()).inputId.getValue());
-        ((DataUploadInputRecordAsk) trm.getRequest()).trameNum.setValue(((DataUploadInputRecord) getRequest()).trameNum.getValue());
-        ((DataUploadInputRecordAsk) trm.getRequest()).nbTrame.setValue(((DataUploadInputRecord) getRequest()).nbTrame.getValue());
+        trm.getRequest().errorCode.setValue(1);
+        trm.getRequest().macprod.setValue(getRequest().mac.toString());
+        trm.getRequest().inputId.setValue(getRequest().inputId.getValue());
+        trm.getRequest().trameNum.setValue(getRequest().trameNum.getValue());
+        trm.getRequest().nbTrame.setValue(getRequest().nbTrame.getValue());
         return trm;
     }
 }
