@@ -256,11 +256,11 @@ public abstract class FirmwareFile extends BinaryFile {
                 //Generation de la trame
                 TrameLoadFirmware trm = new TrameLoadFirmware();
 
-                ((DataLoadFirmware) trm.getRequest()).data.setLength(length);
-                ((DataLoadFirmware) trm.getRequest()).data.getValue().put(dataMot, index, length);
-                ((DataLoadFirmware) trm.getRequest()).nbreOctets.setValue((short) length);
-                ((DataLoadFirmware) trm.getRequest()).offset.setValue(offset);
-                ((DataLoadFirmware) trm.getRequest()).offsetInterne.setValue(offsetInterne);
+                trm.getRequest().data.setLength(length);
+                trm.getRequest().data.getValue().put(dataMot, index, length);
+                trm.getRequest().nbreOctets.setValue((short) length);
+                trm.getRequest().offset.setValue(offset);
+                trm.getRequest().offsetInterne.setValue(offsetInterne);
 
                 result.add(trm);
 
@@ -279,11 +279,11 @@ public abstract class FirmwareFile extends BinaryFile {
                 // frames.
                 byte[] fin = new byte[]{70, 73, 78};
 
-                ((DataLoadFirmware) trm.getRequest()).data.setLength(fin.length);
-                ((DataLoadFirmware) trm.getRequest()).data.getValue().put(fin);
-                ((DataLoadFirmware) trm.getRequest()).nbreOctets.setValue((short) fin.length);
-                ((DataLoadFirmware) trm.getRequest()).offset.setValue((short) -1);
-                ((DataLoadFirmware) trm.getRequest()).offsetInterne.setValue(offsetInterne);
+                trm.getRequest().data.setLength(fin.length);
+                trm.getRequest().data.getValue().put(fin);
+                trm.getRequest().nbreOctets.setValue((short) fin.length);
+                trm.getRequest().offset.setValue((short) -1);
+                trm.getRequest().offsetInterne.setValue(offsetInterne);
                 result.add(trm);
             }
         }

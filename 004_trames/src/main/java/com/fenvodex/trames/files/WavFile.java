@@ -164,8 +164,8 @@ public class WavFile extends AbstractFile {
     public boolean resample(int freq) throws WavException, IOException {
         if (header != null) {
             if (freq != header.getSamplingRate()) {
-                float ratio = (float) header.getSamplingRate() / (float) ((float) freq * 1.0f);
-                long newSize = (long) Math.round((Math.floor(getSize() / ratio))) - 1;
+                float ratio = (float) header.getSamplingRate() / ((float) freq * 1.0f);
+                long newSize = Math.round((Math.floor(getSize() / ratio))) - 1;
 
                 header.setSamplingRate(freq);
                 header.setBytesPerSecond((int) Math.round((Math.floor(header.getBytesPerSecond() / ratio))));
@@ -300,16 +300,16 @@ public class WavFile extends AbstractFile {
                     pageNum = 1;
                 }
                 trm = new TrameUploadSound();
-                ((DataUploadSound) trm.getRequest()).doors.setValue(door);
-                ((DataUploadSound) trm.getRequest()).version.setValue(version);
-                ((DataUploadSound) trm.getRequest()).sound.setValue(soundNum);
-                ((DataUploadSound) trm.getRequest()).pieceNum.setValue(piece);
-                ((DataUploadSound) trm.getRequest()).pageCount.setValue((byte) nbrePages);
-                ((DataUploadSound) trm.getRequest()).pageNum.setValue(pageNum);
+                trm.getRequest().doors.setValue(door);
+                trm.getRequest().version.setValue(version);
+                trm.getRequest().sound.setValue(soundNum);
+                trm.getRequest().pieceNum.setValue(piece);
+                trm.getRequest().pageCount.setValue((byte) nbrePages);
+                trm.getRequest().pageNum.setValue(pageNum);
 
                 try {
-                    ((DataUploadSound) trm.getRequest()).data.setLength(length);
-                    ((DataUploadSound) trm.getRequest()).data.getValue().put(lastData, offset, length);
+                    trm.getRequest().data.setLength(length);
+                    trm.getRequest().data.getValue().put(lastData, offset, length);
                     sound.put(lastData, offset, length);
                 } catch (Exception ex) {
                     ex.printStackTrace();

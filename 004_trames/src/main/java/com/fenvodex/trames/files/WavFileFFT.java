@@ -412,17 +412,17 @@ public class WavFileFFT extends AbstractFile
 	            }
             	
             	TrameUploadSound trm = new TrameUploadSound();
-            	((DataUploadSound) trm.getRequest()).doors.setValue(door);
-            	((DataUploadSound) trm.getRequest()).version.setValue(version);
-            	((DataUploadSound) trm.getRequest()).sound.setValue(soundNum);
-            	((DataUploadSound) trm.getRequest()).pieceNum.setValue(piece);
-            	((DataUploadSound) trm.getRequest()).pageCount.setValue((byte) nbrePages);
-            	((DataUploadSound) trm.getRequest()).pageNum.setValue(pageNum);
+            	trm.getRequest().doors.setValue(door);
+            	trm.getRequest().version.setValue(version);
+            	trm.getRequest().sound.setValue(soundNum);
+            	trm.getRequest().pieceNum.setValue(piece);
+            	trm.getRequest().pageCount.setValue((byte) nbrePages);
+            	trm.getRequest().pageNum.setValue(pageNum);
             	
             	try {
-	            	((DataUploadSound) trm.getRequest()).data.setLength(length);
+	            	trm.getRequest().data.setLength(length);
 	            	
-	            	((DataUploadSound) trm.getRequest()).data.getValue().put(lastData, offset, length);        	
+	            	trm.getRequest().data.getValue().put(lastData, offset, length);        	
 	            	sound.put(lastData, offset, length);
             	} catch (Exception ex) {
             		Logger.getLogger("trames").log(Level.INFO, null, ex);
