@@ -34,7 +34,7 @@ public class Application {
      * @return
      */
     public static String getAdresse() {
-        return (String) getProperties().getProperty("ipSearch.broadcast.adresse");
+        return getProperties().getProperty("ipSearch.broadcast.adresse");
     }
 
     /**
@@ -44,7 +44,7 @@ public class Application {
      * @return
      */
     public static String getClient() {
-        return (String) getProperties().getProperty("ipSearch.client");
+        return getProperties().getProperty("ipSearch.client");
     }
 
     /**
@@ -54,7 +54,7 @@ public class Application {
      * @return
      */
     public static String getVersion() {
-        return (String) getProperties().getProperty("ipSearch.version");
+        return getProperties().getProperty("ipSearch.version");
     }
 
     /**

@@ -655,7 +655,7 @@ public class FrmLoadFirmware extends JDialog {
 									// On failure the answer is assumed to be present and cast to
 									// DataLoadFirmwareAnswer; its return code decides whether
 									// polling goes on.
-									int errorCode = ((DataLoadFirmwareAnswer) ((TrameLoadFirmware) teReady.getTrame()).getAnswer())
+									int errorCode = teReady.getTrame().getAnswer()
 											.returnCode.getValue().intValue();
 									if (errorCode == 23) {
 										exit = true;

@@ -47,7 +47,7 @@ public class ClassUtils {
         List<File> dirs = new ArrayList<File>();
 
         while (resources.hasMoreElements()) {
-            URL resource = (URL) resources.nextElement();
+            URL resource = resources.nextElement();
             // Only "%20" is decoded here; other escaped characters stay in the path and may make
             // the directory look missing.
             dirs.add(new File(resource.getFile().replace("%20", " ")));
@@ -57,7 +57,7 @@ public class ClassUtils {
         for (File directory : dirs) {
             classes.addAll(findClasses(directory, packageName));
         }
-        return (Class[]) classes.toArray(new Class[classes.size()]);
+        return classes.toArray(new Class[classes.size()]);
     }
 
     /**

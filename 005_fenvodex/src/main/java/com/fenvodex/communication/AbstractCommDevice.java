@@ -57,7 +57,7 @@ public abstract class AbstractCommDevice {
      * @param evnt Element a ajouter à la liste si il n'existe pas
      */
     public void addListener(ListenerCommEvent evnt) {
-	ListenerCommEvent[] arrayEvnt = (ListenerCommEvent[]) eventComm.getListeners(ListenerCommEvent.class);
+	ListenerCommEvent[] arrayEvnt = eventComm.getListeners(ListenerCommEvent.class);
 	//on verifie si il existe deja l'event
 	List<ListenerCommEvent> lst = Arrays.asList(arrayEvnt);
 	if(!lst.contains(evnt)) {

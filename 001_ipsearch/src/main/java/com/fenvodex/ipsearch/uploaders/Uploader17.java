@@ -109,7 +109,7 @@ public class Uploader17 extends Uploader
                 }
                 else
                 {
-                    Logger.getLogger("application").log(Level.FINEST, "Echec a l'envoi de trame code erreur : {0}\n{1}", new Object[]{((DataLoadFirmwareAnswer)trm.getAnswer()).returnCode, ((DataLoadFirmwareAnswer)trm.getAnswer()).getErrorStr()});
+                    Logger.getLogger("application").log(Level.FINEST, "Echec a l'envoi de trame code erreur : {0}\n{1}", new Object[]{trm.getAnswer().returnCode, trm.getAnswer().getErrorStr()});
                     fireError(com.fenvodex.ipsearch.Application.getBundle().getString("ERREUR_FIRMWARE_LOAD"));
                     return;
                 }
@@ -218,7 +218,7 @@ public class Uploader17 extends Uploader
                 if (to.run(dev.getOwner().getCom(), Protocols.MAC))
                 {
                     Logger.getLogger("application").finest("Donnees reçues ok");
-                    Logger.getLogger("application").log(Level.FINEST, "Returncode={0} conf = {1}", new Object[]{((DataSyncBootAnswer) trm.getAnswer()).returnCode.asString(),((DataSyncBootAnswer) trm.getAnswer()).confirmation.asString()}); 
+                    Logger.getLogger("application").log(Level.FINEST, "Returncode={0} conf = {1}", new Object[]{trm.getAnswer().returnCode.asString(),trm.getAnswer().confirmation.asString()}); 
                     try {
                         // Short pause before the open dialog; an interrupt is ignored.
                         Thread.sleep(200);

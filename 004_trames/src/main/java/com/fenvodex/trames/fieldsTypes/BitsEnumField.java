@@ -110,7 +110,7 @@ public class BitsEnumField<E extends Enum> extends BitSetField implements IField
             }
         }
         E[] result = (E[]) Array.newInstance(clazz, lst.size());
-        return (E[]) lst.toArray(result);
+        return lst.toArray(result);
     }
     
     public void setEnumValue(boolean state, E... value) {

@@ -46,7 +46,7 @@ public class EnumField<E extends Enum> extends AbstractFieldTrame<E> implements 
     }
 
     public EnumField() {
-        this((Class<NotAffectedEnum>) NotAffectedEnum.class);
+        this(NotAffectedEnum.class);
     }
 
     @Override

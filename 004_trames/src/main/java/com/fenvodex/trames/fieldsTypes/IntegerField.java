@@ -68,7 +68,7 @@ public class IntegerField extends AbstractFieldTrame<Integer> implements FieldCo
         if (decimal) {
             // Decimal form goes through long so the sign prints as in Integer; hex form is padded
             // to 8 digits.
-            Long a = (long)longValue();
+            Long a = longValue();
             return a.toString();
         }
         return new HexNumberFormat(8).format(getValue());
@@ -78,7 +78,7 @@ public class IntegerField extends AbstractFieldTrame<Integer> implements FieldCo
         // Value 258 gives bytes 02 01 00 00 because the buffer is little-endian.
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putInt((int)value);
+        buffer.putInt(value);
         return buffer.array();        
     }
 

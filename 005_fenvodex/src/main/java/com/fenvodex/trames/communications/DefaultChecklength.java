@@ -15,7 +15,7 @@ public class DefaultChecklength implements CheckLengthExpectedListener {
         if (data != null) {
             if (data.length >= 3) {
                 // ces deux types de message ont une longueur fixe de 4
-                messageType = (int) ((data[1] & 0xFF) | (data[2] & 0xFF) << 8);
+                messageType = (data[1] & 0xFF) | (data[2] & 0xFF) << 8;
                 if ((messageType == 0xFFEF) || (messageType == 0xFFEE)) {
                     return (4);
                 }

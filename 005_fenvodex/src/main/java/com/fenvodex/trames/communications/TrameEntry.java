@@ -858,8 +858,8 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 													trm.setProtocol(Protocols.MULTI_POINTS);
 													trm.setAnswerValuesFromTrame(dataRead);
 
-													if (((DataGetIdnZeroAnswer)trm.getLastAnswer()).returnCode.getValue().byteValue() != 1) {
-														fireOnTrameNotificationListeners(new TrameReturnCodeError(trm, ((DataGetIdnZeroAnswer)trm.getLastAnswer()).returnCode.getValue().byteValue()));
+													if (trm.getLastAnswer().returnCode.getValue().byteValue() != 1) {
+														fireOnTrameNotificationListeners(new TrameReturnCodeError(trm, trm.getLastAnswer().returnCode.getValue().byteValue()));
 
 														// Si erreur centrale, il ne faut
 														// pas relancer la trame

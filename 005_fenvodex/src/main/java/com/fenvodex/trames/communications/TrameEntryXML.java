@@ -306,7 +306,7 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
             }
             // Only the first nested entry is read. For RS485 routing it also becomes the frame
             // being routed.
-            Element subEntryElmt = (Element) xmlContent.getChild("entry");
+            Element subEntryElmt = xmlContent.getChild("entry");
             if (subEntryElmt != null)
             {
                 TrameEntryXML xmlEntry = new TrameEntryXML();

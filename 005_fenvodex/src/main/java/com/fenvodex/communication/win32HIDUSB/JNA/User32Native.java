@@ -41,7 +41,7 @@ public interface User32Native extends W32API {
     /**
      * Loaded once when the interface is first used; a missing user32 makes that load fail.
      */
-    User32Native instance = (User32Native) Native.loadLibrary("user32", User32Native.class, DEFAULT_OPTIONS);
+    User32Native instance = Native.loadLibrary("user32", User32Native.class, DEFAULT_OPTIONS);
 
     /**
      * Overloads differ only in how the last argument is marshalled: integer, string, pointer or

@@ -61,7 +61,7 @@ public abstract class AlertCerbereListener extends AlertReceiverListener {
             TrameMessageEvent trm = (TrameMessageEvent) trame;
             // Assumes the request of a TrameMessageEvent is a DataMessageEvent; otherwise the cast
             // throws.
-            if(!lst.contains(((DataMessageEvent) trm.getRequest()).codeId.getValue())) {
+            if(!lst.contains(trm.getRequest().codeId.getValue())) {
                 return false;
             }
         }
