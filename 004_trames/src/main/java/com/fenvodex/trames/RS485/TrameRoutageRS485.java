@@ -116,14 +116,14 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 	}
 
 	/**
-	 * An answer is not awaited when the final address is 1022.
+	 * An answer is not awaited when the final address is IDN_BROADCAST_WITHOUT_ANSWER.
 	 */
 	@Override
 	public boolean awaitedAnswer() {
 		if (this.getAddressList().size() > 0) {
 			// Si le dernier contacté ne me repond pas, c'est normal
 			RS485RouteAddress lastAddr = this.getAddressList().get(this.getAddressList().size() - 1);
-			if (lastAddr != null && lastAddr.getIdn() == 1022) {
+			if (lastAddr != null && lastAddr.getIdn() == RS485RouteAddress.IDN_BROADCAST_WITHOUT_ANSWER) {
 				return false;
 			}
 		}
@@ -132,7 +132,7 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 	}
 
 	/**
-	 * More than one answer is allowed only when the final address is 1023.
+	 * More than one answer is allowed only when the final address is IDN_BROADCAST.
 	 */
 	@Override
 	public boolean canMoreOneAnswer() {
@@ -140,7 +140,7 @@ public class TrameRoutageRS485<T extends AbstractTrame> extends AbstractTrame<Da
 			// Si le dernier contacté me repond pas immediatement mais plusieurs fois c'est
 			// qu'il renvoi zero, puis plus !
 			RS485RouteAddress lastAddr = this.getAddressList().get(this.getAddressList().size() - 1);
-			if (lastAddr != null && lastAddr.getIdn() == 1023) {
+			if (lastAddr != null && lastAddr.getIdn() == RS485RouteAddress.IDN_BROADCAST) {
 				return true;
 			}
 		}

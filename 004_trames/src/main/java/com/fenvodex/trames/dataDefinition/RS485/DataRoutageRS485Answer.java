@@ -182,7 +182,7 @@ public class DataRoutageRS485Answer extends DataDefinitionAnswer {
             RS485RouteAddress lastAddr = ((DataRoutageRS485) getParentTrame().getRequest()).getAddressList().get(
                     ((DataRoutageRS485) getParentTrame().getRequest()).getAddressList().size() - 1);
             if (lastAddr != null) {
-                broadCastWithoutAnswer = (lastAddr.getIdn() == 0x3FE);
+                broadCastWithoutAnswer = (lastAddr.getIdn() == RS485RouteAddress.IDN_BROADCAST_WITHOUT_ANSWER);
             }
         }
         return broadCastWithoutAnswer;
