@@ -39,7 +39,7 @@ public class TrameGetIdZero extends AbstractTrame<DataGetIdnZero, DataGetIdnZero
         // An OPEN_DIALOG request always goes out with source 0x7e, whatever source is passed in,
         // so the action must be set before calling this.
         if (getRequest().action.getValue() == EnumActionGetIdnZero.OPEN_DIALOG) {
-            super.setSource((byte)0x7e);
+            super.setSource(SRC_PC);
         } else {
             super.setSource(source);
         }
