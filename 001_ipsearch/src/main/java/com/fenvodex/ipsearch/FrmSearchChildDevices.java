@@ -512,10 +512,10 @@ public final class FrmSearchChildDevices extends JDialog
                 ((TrameEncapsuleTrameFDI) to.getTrame()).setCentrale(ts.getTrame().getAnswer().address.toString());
                 // A device with application id 0x2B gets recipient 0x09 and application id 0x1B in
                 // the encapsulated frame; any other device gets recipient 0 and its own id.
-                if(ts.getTrame().getAnswer().idApp.intValue() == 0x2B)
+                if(ts.getTrame().getAnswer().idApp.intValue() == Applications.INT_IP_485_232)
                 {
                     ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).recipient.setValue(0x09);
-                    ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).applicationId.setValue(0x1B);
+                    ((DataEncapsuleTrameFDI) ((TrameEncapsuleTrameFDI) to.getTrame()).getRequest()).applicationId.setValue(Applications.INTERFACE_485_232);
                 }
                 else
                 {

@@ -96,9 +96,9 @@ public class Searcher24 extends Searcher {
                             to.setTimeout(500);
                             // Application id 0x2B is addressed with recipient 0x09 and application
                             // 0x1B; every other id is sent to recipient 0 with its own id.
-                            if(dv485.getIdApp() == 0x2B) {
+                            if(dv485.getIdApp() == Applications.INT_IP_485_232) {
                                 to.getTrame().getRequest().recipient.setValue(0x09);
-                                to.getTrame().getRequest().applicationId.setValue(0x1B);
+                                to.getTrame().getRequest().applicationId.setValue(Applications.INTERFACE_485_232);
                             } else {
                                 to.getTrame().getRequest().recipient.setValue(0x00);
                                 to.getTrame().getRequest().applicationId.setValue(dv485.getIdApp());

@@ -8,6 +8,7 @@ import com.fenvodex.trames.commun.TrameLoadFirmware;
 import com.fenvodex.trames.commun.TrameOpenCloseDialog;
 import com.fenvodex.trames.commun.TrameSyncBoot;
 import com.fenvodex.trames.communications.TrameEntry;
+import com.fenvodex.trames.consts.Applications;
 import com.fenvodex.trames.consts.Protocols;
 import com.fenvodex.trames.dataDefinition.DataDefinitionDefaultAnswer;
 import com.fenvodex.trames.dataDefinition.IDataDefinitionAnswer;
@@ -77,7 +78,7 @@ public class Uploader17 extends Uploader
             te.setTimeout(9000);
             // For id 43 the application id field is left at its default; the same rule holds in
             // every request here.
-            if (dev.getIdApp() != 43) 
+            if (dev.getIdApp() != Applications.INT_IP_485_232) 
             {
               te.getTrame().getRequest().applicationId.setValue(dev.getIdApp()); 
             }
@@ -207,7 +208,7 @@ public class Uploader17 extends Uploader
                 new TrameEntry<>(new TrameEncapsuleTrameFDI<>());
             to.getTrame().setEncTrame(trm);
             to.getTrame().setCentrale(dev.getMacProd());
-            if (dev.getIdApp() != 43) {
+            if (dev.getIdApp() != Applications.INT_IP_485_232) {
               to.getTrame().getRequest().applicationId.setValue(dev.getIdApp()); 
             }
             to.setMaxRetry(1);
@@ -264,7 +265,7 @@ public class Uploader17 extends Uploader
             to.setMaxRetry(maxRetry);
             to.setTimeout(800);
 
-            if (dev.getIdApp() != 43)
+            if (dev.getIdApp() != Applications.INT_IP_485_232)
             {
               to.getTrame().getRequest().applicationId.setValue(dev.getIdApp());
             }

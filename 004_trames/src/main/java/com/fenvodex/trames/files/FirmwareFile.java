@@ -2,6 +2,7 @@ package com.fenvodex.trames.files;
 
 import com.fenvodex.trames.FirmwareVersionString;
 import com.fenvodex.trames.commun.TrameLoadFirmware;
+import com.fenvodex.trames.consts.Applications;
 import com.fenvodex.trames.dataDefinition.commun.DataLoadFirmware;
 
 import java.io.InputStream;
@@ -314,7 +315,7 @@ public abstract class FirmwareFile extends BinaryFile {
 
         // The sub-application only matters for application 3; this file accepts any
         // sub-application while its own is -1.
-        if(idApp == 3 ){
+        if(idApp == Applications.CIPROX_1356 ){
             result = result && ( this.idSousApp == -1 ||  this.idSousApp ==  idSousApp);
         }
 

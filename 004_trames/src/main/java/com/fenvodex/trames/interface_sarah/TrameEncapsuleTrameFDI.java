@@ -7,6 +7,7 @@ import com.fenvodex.trames.NotEncapsulatable;
 import com.fenvodex.trames.TrameBuildable;
 import com.fenvodex.trames.TrameRoutable;
 import com.fenvodex.trames.commun.TrameUndefined;
+import com.fenvodex.trames.consts.Applications;
 import com.fenvodex.trames.consts.Protocols;
 import com.fenvodex.trames.dataDefinition.interface_sarah.DataEncapsuleTrameFDI;
 import com.fenvodex.trames.dataDefinition.interface_sarah.DataEncapsuleTrameFDIAnswer;
@@ -129,7 +130,7 @@ public class TrameEncapsuleTrameFDI<T extends AbstractTrame> extends AbstractTra
 
                  // les trames de type 0x17xx sont encapsulées avec l'application 0x17
                  if ((this.encTrame.getMessageType() & 0xff00 )== 0x1700){
-                     this.getRequest().applicationId.setValue(23);
+                     this.getRequest().applicationId.setValue(Applications.INTERFACE_10E10S);
                  }
             }
         }
