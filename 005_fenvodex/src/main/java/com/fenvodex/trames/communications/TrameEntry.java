@@ -167,8 +167,8 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 		enabled = true;
 		caption = "";
 		alertIntercepted = false;
-		maxRetryCount = 3;
-		timeout = 25;
+		maxRetryCount = AbstractCommDevice.MAX_RETRY_COUNT;
+		timeout = AbstractCommDevice.DEFAULT_TIMEOUT;
 		wait = 0;
 		childs = null;
 		parent = null;
@@ -347,7 +347,7 @@ public class TrameEntry<T extends AbstractTrame> implements TreeNode {
 		// explicitly, yields to the frame's recommended timeout when that is positive. Example:
 		// recommended 200 with timeout 25 gives 200, while timeout 30 gives 30. This line
 		// dereferences trame, so it assumes the entry holds a frame.
-		if (trame.getRecommendedTimeout() > 0 && timeout == 25) {
+		if (trame.getRecommendedTimeout() > 0 && timeout == AbstractCommDevice.DEFAULT_TIMEOUT) {
 			return trame.getRecommendedTimeout();
 		}
 		else {

@@ -1,5 +1,6 @@
 package com.fenvodex.trames.communications;
 
+import com.fenvodex.communication.AbstractCommDevice;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.ListAnnotation;
 import com.fenvodex.trames.RS485.TrameRoutageRS485;
@@ -240,8 +241,8 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
             setCaption(str);
             // Missing attributes fall back to 3 retries, a timeout of 25, 999 answers, no wait,
             // enabled and not ignoring errors.
-            setMaxRetry(Integer.parseInt(xmlContent.getAttributeValue("maxRetryCount", Integer.toString(3))));
-            setTimeout(Integer.parseInt(xmlContent.getAttributeValue("timeout", Integer.toString(25))));
+            setMaxRetry(Integer.parseInt(xmlContent.getAttributeValue("maxRetryCount", Integer.toString(AbstractCommDevice.MAX_RETRY_COUNT))));
+            setTimeout(Integer.parseInt(xmlContent.getAttributeValue("timeout", Integer.toString(AbstractCommDevice.DEFAULT_TIMEOUT))));
             setMaxAnswer(Integer.parseInt(xmlContent.getAttributeValue("maxAnswer", "999")));
             setWait(Integer.parseInt(xmlContent.getAttributeValue("wait", "0")));
             setEnabled(Boolean.valueOf(xmlContent.getAttributeValue("enabled", Boolean.toString(true))));
