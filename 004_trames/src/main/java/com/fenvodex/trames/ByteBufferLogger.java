@@ -10,7 +10,7 @@ public class ByteBufferLogger {
 	 * gives an empty string.
 	 */
 	public static String toString(byte[] buffer) {
-		HexNumberFormat frm = new HexNumberFormat(2);
+		HexNumberFormat frm = new HexNumberFormat(HexNumberFormat.BYTE);
 		
 		StringBuffer sb = new StringBuffer();
 		boolean isFirst = true;

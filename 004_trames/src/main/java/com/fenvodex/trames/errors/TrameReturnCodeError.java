@@ -22,7 +22,7 @@ public class TrameReturnCodeError extends TrameNotificationError {
      */
     public TrameReturnCodeError(AbstractTrame trame, int returnCode, boolean mustStop) {
         super(trame, "", mustStop);
-        HexNumberFormat hnf = new HexNumberFormat(2);
+        HexNumberFormat hnf = new HexNumberFormat(HexNumberFormat.BYTE);
         // Casting to byte then short keeps only the low 8 bits, sign-extended: 0x1FF becomes -1
         // for the text lookup, while the hex shows the full value.
         setMessage(MessageFormat.format(BUNDLE.getString("error.returnCode"), hnf.format(returnCode), ReturnCode.asText((short) (byte) returnCode)));

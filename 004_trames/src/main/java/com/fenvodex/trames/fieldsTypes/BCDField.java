@@ -62,7 +62,7 @@ public class BCDField extends AbstractStringField {
     public void fromBytes(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
 
-        HexNumberFormat formatter = new HexNumberFormat(2, true);
+        HexNumberFormat formatter = new HexNumberFormat(HexNumberFormat.BYTE, true);
         // Index of the last byte to read, limited by both maxLength and input size.
         int len = Math.min(this.maxLength - 1, bytes.length - 1);
 

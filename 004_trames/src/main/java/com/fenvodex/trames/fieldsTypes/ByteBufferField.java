@@ -33,7 +33,7 @@ public class ByteBufferField extends AbstractFieldTrame<ByteBuffer> implements I
 
     @Override
     public String asString(boolean forJSON) {
-        HexNumberFormat format = new HexNumberFormat(2);
+        HexNumberFormat format = new HexNumberFormat(HexNumberFormat.BYTE);
         byte[] bytes = asBytes();
         boolean first = true;
         StringBuilder sb = new StringBuilder();

@@ -53,7 +53,7 @@ public class ByteField extends AbstractFieldTrame<Byte> implements FieldComparab
             // Signed: the byte 0xFF gives "-1", whereas intValue gives 255.
             return Long.valueOf(this.longValue()).toString();
         }
-        HexNumberFormat format = new HexNumberFormat(2);
+        HexNumberFormat format = new HexNumberFormat(HexNumberFormat.BYTE);
         return format.format(this.getValue());
     }
 

@@ -71,7 +71,7 @@ public class IntegerField extends AbstractFieldTrame<Integer> implements FieldCo
             Long a = longValue();
             return a.toString();
         }
-        return new HexNumberFormat(8).format(getValue());
+        return new HexNumberFormat(HexNumberFormat.INTEGER).format(getValue());
     }
     
     public byte[] asBytes() {            

@@ -154,7 +154,7 @@ public class MacField extends AbstractStringField {
             throw new RuntimeException("Une adresse mac est composée de " + maxLength + " éléments");
         }
         StringBuilder sb = new StringBuilder();
-        HexNumberFormat frm = new HexNumberFormat(2, true);
+        HexNumberFormat frm = new HexNumberFormat(HexNumberFormat.BYTE, true);
         int len = Math.min(maxLength - 1, bytes.length - 1);
         if (inverted) {
             // Inverted input stores the last byte first, so it is read backwards to get the text

@@ -119,7 +119,7 @@ public class ShortField extends AbstractFieldTrame<Short> implements FieldCompar
             // JSON output is signed decimal; other output is 4-digit hex.
             return ((Long) this.longValue()).toString();
         } else {
-            HexNumberFormat format = new HexNumberFormat(4);
+            HexNumberFormat format = new HexNumberFormat(HexNumberFormat.SHORT);
             return format.format(this.getValue());
         }
     }
@@ -144,7 +144,7 @@ public class ShortField extends AbstractFieldTrame<Short> implements FieldCompar
      */
     @Override
     public void fromString(String str) {
-        HexNumberFormat format = new HexNumberFormat(4);
+        HexNumberFormat format = new HexNumberFormat(HexNumberFormat.SHORT);
         try {
             // A parse error is logged and the value is left unchanged.
             this.setValue((Short) format.parse(str));

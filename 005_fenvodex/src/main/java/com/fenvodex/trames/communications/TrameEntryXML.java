@@ -68,7 +68,7 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
         }
 
         // Two-digit hex format, so source, target and start code come out as one-byte values.
-        HexNumberFormat hexFormat = new HexNumberFormat(2);
+        HexNumberFormat hexFormat = new HexNumberFormat(HexNumberFormat.BYTE);
 
         Element xmlContent = new Element("entry");
         xmlRoot.addContent(xmlContent);
@@ -92,11 +92,11 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
         // automatic size.
         if ((getTrame() instanceof TrameUndefined))
         {
-            xmlTrame.setAttribute("messageType", hexFormat.format(getTrame().getMessageType(), 4));
+            xmlTrame.setAttribute("messageType", hexFormat.format(getTrame().getMessageType(), HexNumberFormat.SHORT));
             boolean autoLength = ((TrameUndefined) getTrame()).isAutoSize();
             if (!autoLength)
             {
-                xmlTrame.setAttribute("length", hexFormat.format(getTrame().getLength(), 4));
+                xmlTrame.setAttribute("length", hexFormat.format(getTrame().getLength(), HexNumberFormat.SHORT));
             }
         }
 
@@ -106,7 +106,7 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
             boolean override = ((TrameWithStartCodeUpdatable) getTrame()).isOverritedStartCode();
             if (override)
             {
-                xmlTrame.setAttribute("startCode", hexFormat.format(getTrame().getStartCode(), 2));
+                xmlTrame.setAttribute("startCode", hexFormat.format(getTrame().getStartCode(), HexNumberFormat.BYTE));
             }
         }
         xmlContent.addContent(xmlTrame);
@@ -220,7 +220,7 @@ public class TrameEntryXML<T extends AbstractTrame> extends TrameEntry<T>
         String className = frameTypeXML.getAttributeValue("class");
         try
         {
-            HexNumberFormat hexFormat = new HexNumberFormat(2);
+            HexNumberFormat hexFormat = new HexNumberFormat(HexNumberFormat.BYTE);
             Class clsFrame = Class.forName(className);
             // Refuses classes that are not frames and the abstract base class itself.
             if (!AbstractTrame.class.isAssignableFrom(clsFrame) || (AbstractTrame.class == clsFrame))
