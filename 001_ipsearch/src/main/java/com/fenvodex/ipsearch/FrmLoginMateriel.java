@@ -6,7 +6,6 @@ import com.fenvodex.trames.commun.TrameLogin;
 import com.fenvodex.trames.commun.TrameLoginCryptFDI;
 import com.fenvodex.trames.communications.TrameEntry;
 import com.fenvodex.trames.communications.events.ReceiverListener;
-import com.fenvodex.trames.dataDefinition.commun.DataLoginAnswer;
 import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDIAnswer;
 
 import java.awt.Dimension;

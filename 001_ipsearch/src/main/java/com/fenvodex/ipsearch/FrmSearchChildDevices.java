@@ -10,11 +10,7 @@ import com.fenvodex.trames.commun.TrameOpenCloseDialog;
 import com.fenvodex.trames.communications.TrameEntry;
 import com.fenvodex.trames.consts.Applications;
 import com.fenvodex.trames.consts.Protocols;
-import com.fenvodex.trames.dataDefinition.commun.DataLoginCryptFDI;
-import com.fenvodex.trames.dataDefinition.commun.DataOpenCloseDialogAnswer;
 import com.fenvodex.trames.dataDefinition.interface_sarah.DataEncapsuleTrameFDI;
-import com.fenvodex.trames.dataDefinition.moduleIP.DataSearchDevice;
-import com.fenvodex.trames.dataDefinition.moduleIP.DataSearchDeviceAnswer;
 import com.fenvodex.trames.interface_sarah.TrameEncapsuleTrameFDI;
 import com.fenvodex.trames.moduleIP.TrameSearchDevice;
 

@@ -3,7 +3,6 @@ package com.fenvodex.trames.Lecteurs_TTL_B2F;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.AbstractTrameEventFromDevice;
 import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.DataDoorStateChange;
-import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.DataDoorStateChangeAck;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -3,7 +3,6 @@ package com.fenvodex.trames.PIO;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.AbstractTrameEventFromDevice;
 import com.fenvodex.trames.dataDefinition.PIO.DataSystemEvent;
-import com.fenvodex.trames.dataDefinition.i10e10s.DataSystemEventAck;
 
 /**
  * Event sent by the device itself; it needs only a request definition.

@@ -3,7 +3,6 @@ package com.fenvodex.trames.files;
 import com.fenvodex.trames.FirmwareVersionString;
 import com.fenvodex.trames.commun.TrameLoadFirmware;
 import com.fenvodex.trames.consts.Applications;
-import com.fenvodex.trames.dataDefinition.commun.DataLoadFirmware;
 
 import java.io.InputStream;
 import java.text.ParseException;

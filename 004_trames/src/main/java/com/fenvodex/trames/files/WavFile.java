@@ -2,7 +2,6 @@ package com.fenvodex.trames.files;
 
 import com.fenvodex.trames.Crc;
 import com.fenvodex.trames.Lecteurs_TTL_B2F.TrameUploadSound;
-import com.fenvodex.trames.dataDefinition.Lecteurs_TTL_B2F.DataUploadSound;
 import com.fenvodex.trames.fieldsTypes.HexNumberFormat;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,6 @@ package com.fenvodex.trames.i10e10s;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.AbstractTrameEventFromDevice;
 import com.fenvodex.trames.dataDefinition.i10e10s.DataStateChangeEvent;
-import com.fenvodex.trames.dataDefinition.i10e10s.DataStateChangeEventAck;
 import com.fenvodex.trames.dataDefinition.i10e10s.structure.InputState;
 import com.fenvodex.trames.dataDefinition.i10e10s.structure.InputStateLevel;
 import com.fenvodex.trames.fieldsTypes.ObjectField;

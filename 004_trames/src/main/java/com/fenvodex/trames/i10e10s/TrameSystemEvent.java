@@ -1,8 +1,6 @@
 package com.fenvodex.trames.i10e10s;
 
 import com.fenvodex.trames.AbstractTrame;
-import com.fenvodex.trames.dataDefinition.PIO.DataSystemEvent;
-import com.fenvodex.trames.dataDefinition.i10e10s.DataSystemEventAck;
 
 public class TrameSystemEvent extends com.fenvodex.trames.PIO.TrameSystemEvent {
 

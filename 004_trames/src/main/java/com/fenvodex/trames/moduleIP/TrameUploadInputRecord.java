@@ -3,7 +3,6 @@ package com.fenvodex.trames.moduleIP;
 import com.fenvodex.trames.AbstractTrame;
 import com.fenvodex.trames.AbstractTrameEventFromDevice;
 import com.fenvodex.trames.dataDefinition.moduleIP.DataUploadInputRecord;
-import com.fenvodex.trames.dataDefinition.moduleIP.DataUploadInputRecordAsk;
 
 /**
  * Event sent by the device with an input record; the ack echoes identifying fields so the device

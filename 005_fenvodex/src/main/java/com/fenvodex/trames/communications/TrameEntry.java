@@ -19,7 +19,6 @@ import com.fenvodex.trames.communications.events.RunnedTrameEntryListener;
 import com.fenvodex.trames.communications.events.TrameChangeListener;
 import com.fenvodex.trames.communications.events.TrameNotificationListener;
 import com.fenvodex.trames.consts.Protocols;
-import com.fenvodex.trames.dataDefinition.cerbere.DataGetIdnZeroAnswer;
 import com.fenvodex.trames.errors.TrameCrcError;
 import com.fenvodex.trames.errors.TrameNotification;
 import com.fenvodex.trames.errors.TrameReturnCodeError;
