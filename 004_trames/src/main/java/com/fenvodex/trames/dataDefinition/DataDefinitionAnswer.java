@@ -17,8 +17,8 @@ public class DataDefinitionAnswer extends AbstractDataDefinition implements IDat
 
     @Override
     public boolean isValid() {
-        // 255 is the value reset places in the error field, so a frame that was never filled with
-        // a real code is invalid.
+        // getErrorCode is a byte and never equals 255, so every informed answer is valid: one with
+        // no code field (-1) and one carrying the device's code 255 alike.
         return isInformed() && getErrorCode() != 255;
     }
 
