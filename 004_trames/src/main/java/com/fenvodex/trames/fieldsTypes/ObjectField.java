@@ -194,10 +194,6 @@ public class ObjectField<T> extends AbstractFieldTrame<T> implements IVersionabl
                         }
                     }
                 } else {
-                    // The unfinished bit byte has already been skipped before reading this field.
-                    if (bitPos != 0) {
-                        bitPos = 0;
-                    }
                     usedBytes += fieldTrm.length();
                 }
             }
