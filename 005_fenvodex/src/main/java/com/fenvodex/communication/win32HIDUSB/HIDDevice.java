@@ -13,6 +13,7 @@ import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.ptr.PointerByReference;
 
 /**
  * Windows HID device reached through a device path. It keeps one synchronous handle
@@ -94,11 +95,11 @@ public class HIDDevice extends UsbDevice{
             ); 
 
             if( !(W32API.INVALID_HANDLE_VALUE.equals( hdl )) ){
-                IntByReference hidPreparsedData = new IntByReference();
+                PointerByReference hidPreparsedData = new PointerByReference();
                 HIDapi.INSTANCE.HidD_GetPreparsedData( hdl, hidPreparsedData );
-                // The preparsed data pointer is handled as an int here; when it is zero,
-                // hidCapabilities stays all zero and report lengths read as 0.
-                if( hidPreparsedData.getValue() > 0 ){
+                // When the preparsed data pointer is null, hidCapabilities stays all zero and
+                // report lengths read as 0.
+                if( hidPreparsedData.getValue() != null ){
                     HIDapi.INSTANCE.HidP_GetCaps( hidPreparsedData.getValue(), hidCapabilities );
                 }
 

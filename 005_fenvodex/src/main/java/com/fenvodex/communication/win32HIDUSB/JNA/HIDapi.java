@@ -1,7 +1,9 @@
 package com.fenvodex.communication.win32HIDUSB.JNA;
 
 import com.sun.jna.Native;
+import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.ptr.PointerByReference;
 
 /**
  * hid.dll functions (hidsdi.h / hidpi.h) used on opened HID device files.
@@ -12,9 +14,9 @@ public interface HIDapi extends W32API {
 
     void HidD_GetHidGuid(GUID hidGuid);
 
-    boolean HidD_GetPreparsedData(HANDLE hidDeviceObject, IntByReference preparsedData);
+    boolean HidD_GetPreparsedData(HANDLE hidDeviceObject, PointerByReference preparsedData);
 
-    int HidP_GetCaps(int preparsedData, HIDP_CAPS capabilities);
+    int HidP_GetCaps(Pointer preparsedData, HIDP_CAPS capabilities);
 
     boolean HidD_GetAttributes(HANDLE hidDeviceObject, HIDD_ATTRIBUTES attributes);
 
