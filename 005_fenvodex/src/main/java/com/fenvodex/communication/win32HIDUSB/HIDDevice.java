@@ -427,7 +427,7 @@ public class HIDDevice extends UsbDevice{
     private void cancelIO( W32API.HANDLE hidOverlappedRead ){
 
         if( !W32API.INVALID_HANDLE_VALUE.equals( hidOverlappedRead ) ){
-            Kernel32.INSTANCE.CancelIo( hidOverlappedRead );
+            Kernel32.INSTANCE.CancelIoEx( hidOverlappedRead, null );
         }
     }
 

@@ -28,5 +28,5 @@ public interface Kernel32 extends W32API {
 
     int WaitForSingleObject(HANDLE handle, int milliseconds);
 
-    boolean CancelIo(HANDLE file);
+    boolean CancelIoEx(HANDLE file, OVERLAPPED overlapped);
 }
