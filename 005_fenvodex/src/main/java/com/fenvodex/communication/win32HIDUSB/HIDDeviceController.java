@@ -128,6 +128,7 @@ public class HIDDeviceController extends UsbController{
                     }
                     devn += 1;
 		} while (success != 0);
+		setupapi.SetupDiDestroyDeviceInfoList( pnPHandle );
     }
 
     @Override

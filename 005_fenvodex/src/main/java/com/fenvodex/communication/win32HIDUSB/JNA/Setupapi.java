@@ -21,4 +21,6 @@ public interface Setupapi extends W32API {
 
     int SetupDiGetDeviceRegistryProperty(HDEVINFO deviceInfoSet, SPDevInfoData deviceInfoData, int property,
             IntByReference propertyRegDataType, byte[] propertyBuffer, int propertyBufferSize, IntByReference requiredSize);
+
+    boolean SetupDiDestroyDeviceInfoList(HDEVINFO deviceInfoSet);
 }
