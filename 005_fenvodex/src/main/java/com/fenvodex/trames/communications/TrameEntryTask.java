@@ -103,13 +103,14 @@ public class TrameEntryTask<T extends AbstractTrame> extends TrameEntry<T> imple
 	//=========================================================================
 	{
         // Blocks the caller until notified on this task or until five times the timeout. A timeout
-        // returns the result as it was reset to false.
+        // returns the result as it was reset to false. The task is added under its lock, so the
+        // pool cannot notify it before the wait.
         result = false;
-        tep.add(this);
         try
         {
             synchronized (this)
             {
+                tep.add(this);
                 // A timeout of zero makes wait() block with no limit until a notify.
                 this.wait(getTimeout()*5);
             }
