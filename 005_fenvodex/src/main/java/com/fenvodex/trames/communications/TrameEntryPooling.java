@@ -355,7 +355,7 @@ public class TrameEntryPooling extends AbstractTrameEntryManager<TrameEntryTask>
 			CopyOnWriteArrayList<PoolingWaitter> lst = new CopyOnWriteArrayList(waitters);
 			for (PoolingWaitter pw : lst) {
 				synchronized (pw) {
-					pw.notify();
+					pw.wakeUp();
 					if (reset) {
 						pw.reset();
 					}

@@ -9,6 +9,7 @@ public class PoolingWaitter {
     
     private int cpt=0;
     private int cptInit=0;
+    private int notified=0;
     
     /**
      * cpt is kept in cptInit so reset can restore the count.
@@ -20,6 +21,15 @@ public class PoolingWaitter {
     
     public void reset() {
         this.cpt = this.cptInit;
+    }
+
+    /**
+     * Counts a notification, so one given while the waiter is not waiting is not lost; called
+     * with the lock held.
+     */
+    public void wakeUp() {
+        notified++;
+        notify();
     }
     
     /**
@@ -34,9 +44,12 @@ public class PoolingWaitter {
             try {
                 while (true) {
                     synchronized (instance) {
-                        // Each notify on the instance consumes one count; reset from another
-                        // thread restarts the countdown.
-                        instance.wait();
+                        // Each notification consumes one count, a wakeup without one none;
+                        // reset from another thread restarts the countdown.
+                        while (instance.notified == 0) {
+                            instance.wait();
+                        }
+                        instance.notified--;
                         if (--instance.cpt <= 0) { 
                             return true;                 
                         }
