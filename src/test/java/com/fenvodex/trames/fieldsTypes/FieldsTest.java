@@ -95,6 +95,9 @@ public class FieldsTest {
         read.fromBytes(config.asBytes());
         assertEquals(5, read.getValue().keyCodeLength.intValue());
         assertEquals(true, read.getValue().autoValidation.getValue());
+        BitSetField bits = new BitSetField();
+        bits.fromBytes(new byte[]{1, 2});
+        assertArrayEquals(new byte[]{1, 2}, bits.asBytes());
     }
 
     @Test

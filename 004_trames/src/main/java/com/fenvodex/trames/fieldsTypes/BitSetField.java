@@ -47,28 +47,30 @@ public class BitSetField extends AbstractFieldTrame<Long> implements IFieldLengt
 
     @Override
     public byte[] asBytes() {
-        // When the length exceeds 8, the long fills only the last 8 bytes of the result.
+        // Low byte first, as fromBytes reads it. When the length exceeds 8, the long fills only the
+        // first 8 bytes of the result.
         byte[] result = new byte[length()];
         Arrays.fill(result,(byte) 0);
 
         long vlong = 0;
 
-        // Walks set bits only; a bit at index 64 or more goes straight into the leading bytes.
+        // Walks set bits only; a bit at index 64 or more goes straight into the bytes after the
+        // eighth.
         for (int i = bset.nextSetBit(0); i >= 0; i = bset.nextSetBit(i + 1)) {
             if (i < 64) {
                 vlong += 1L << i;
             } else if (i / 8 < result.length) {
-                result[result.length - 1 - i / 8] |= (byte) (1 << (i % 8));
+                result[i / 8] |= (byte) (1 << (i % 8));
             }
         }
         ByteBuffer bf = ByteBuffer.allocate(8);
-        bf.order(ByteOrder.BIG_ENDIAN);
+        bf.order(ByteOrder.LITTLE_ENDIAN);
         bf.putLong(vlong);
 
-        // Keeps the low-order bytes of the big-endian long, e.g. bits {0,9} give 0x0201, and with
-        // length 2 that is {0x02,0x01}.
+        // Keeps the low-order bytes of the little-endian long, e.g. bits {0,9} give 0x0201, and
+        // with length 2 that is {0x01,0x02}.
         int n = Math.min(8, result.length);
-        System.arraycopy(bf.array(), 8 - n, result, result.length - n, n);
+        System.arraycopy(bf.array(), 0, result, 0, n);
         return result;
     }    
     
