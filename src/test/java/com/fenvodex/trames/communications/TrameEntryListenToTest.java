@@ -42,6 +42,8 @@ public class TrameEntryListenToTest {
             assertTrue(listenTo.listen(tcp, Protocols.FDI, 3000));
             assertTrue(listenTo.get(0).getTrame() instanceof TrameMessageEvent);
             assertEquals("[TrameMessageEvent>TrameMessageEventAsk]", acks.toString());
+            // a PIO badge is acknowledged with the PIO code
+            assertEquals(0x220A, new com.fenvodex.trames.PIO.TrameBadgeIdentification().getAckTrame().getMessageType());
 
             // an event that comes while an entry waits for its answer goes to its alert listeners
             List<Object> cerbere = Collections.synchronizedList(new ArrayList<>());

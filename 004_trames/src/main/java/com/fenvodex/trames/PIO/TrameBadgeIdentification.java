@@ -2,7 +2,7 @@ package com.fenvodex.trames.PIO;
 
 /**
  * PIO variant of the badge identification frame: only the message codes differ from the parent,
- * and the ack is built from the parent's ack class.
+ * its ack's as well.
  */
 public class TrameBadgeIdentification extends com.fenvodex.trames.Lecteurs_TTL_B2F.TrameBadgeIdentification {
 
@@ -24,6 +24,6 @@ public class TrameBadgeIdentification extends com.fenvodex.trames.Lecteurs_TTL_B
 
 	@Override
 	protected com.fenvodex.trames.Lecteurs_TTL_B2F.TrameBadgeIdentificationAck getTrmAck() {
-		return new com.fenvodex.trames.Lecteurs_TTL_B2F.TrameBadgeIdentificationAck();
+		return new TrameBadgeIdentificationAck();
 	}
 }
