@@ -11,6 +11,7 @@ import com.ice.tar.TarOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
@@ -104,6 +105,13 @@ public class FirmwareFilesTest {
 
         // a MicroLE firmware is not sent to a keyboard (15)
         assertFalse(loader(mot, 15).build());
+    }
+
+    @Test(expected = IOException.class)
+    public void aFileThatCannotBeSavedSaysSo() throws Exception {
+        BinaryFile binary = new BinaryFile();
+        binary.load(file("fw.bin", new byte[]{1, 2}));
+        binary.save(new File(folder.getRoot(), "missing/fw.bin").getPath());
     }
 
     @Test

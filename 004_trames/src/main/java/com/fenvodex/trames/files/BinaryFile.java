@@ -155,13 +155,9 @@ public class BinaryFile extends AbstractFile {
      *
      * @param filename Nom du fichier
      */
-    public void save(String filename) {
-        try {
-            FileOutputStream fos = new FileOutputStream(filename);
+    public void save(String filename) throws IOException {
+        try (FileOutputStream fos = new FileOutputStream(filename)) {
             fos.write(output.toByteArray());
-            fos.close();
-        } catch (Exception e) {
-            System.err.println("Error: " + e.getMessage());
         }
     }
 
